@@ -1,0 +1,40 @@
+/*
+ * Single shared no-argument function that reports whether a ComponentName can be built and gives
+ * back the package name it was given. It yields true only when the names match; any throwable
+ * along the way is routed through q_2.a and ends as false.
+ */
+package app.battery;
+
+import android.content.ComponentName;
+
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import y0.q_2;
+import z1.f_2;
+
+public final class ComponentProbe extends Lambda implements Function0 {
+
+    public static final ComponentProbe instance = new ComponentProbe(0);
+
+    public ComponentProbe(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public Boolean invoke() {
+        // Reading the field makes sure ServiceStatusChecks is initialised.
+        f_2 componentProbe = ServiceStatusChecks.componentProbe;
+        Object result;
+        try {
+            result = Intrinsics.areEqual(new ComponentName("com.example", "com.example.Svc").getPackageName(), "com.example");
+        } catch (Throwable e) {
+            result = q_2.a(e);
+        }
+        if (result instanceof Result.Failure) {
+            result = Boolean.FALSE;
+        }
+        return (Boolean) result;
+    }
+}

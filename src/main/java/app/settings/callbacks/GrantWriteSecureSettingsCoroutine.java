@@ -1,0 +1,171 @@
+/*
+ * Coroutine body that asks the Shizuku service to run pm grant for this app's package and
+ * WRITE_SECURE_SETTINGS, and turns the outcome into a CommandResult. The binder is fetched only
+ * when isShizukuAlive is true, wrapped as IShizukuService, and used to start a remote process. The
+ * process's stderr is read, stdin and stdout are closed, the exit code is awaited, and the process
+ * is destroyed on every path after it starts. Paths that cannot reach the service, including a
+ * DeadObjectException, return EmptyShellResult.INSTANCE; other failures return CommandFailed.
+ */
+package app.settings.callbacks;
+
+import L1.p_2;
+
+import U1.t_2;
+
+import android.os.DeadObjectException;
+import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import com.pelretix.app.ui.settings.SettingsActivity;
+
+import app.guard.CancelledShellResult;
+import app.guard.CommandFailed;
+import app.guard.CommandResult;
+import app.guard.EmptyShellResult;
+import app.guard.ShizukuSetup;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.List;
+
+import moe.shizuku.server.IRemoteProcess;
+import moe.shizuku.server.IShizukuService;
+
+import rikka.shizuku.Shizuku;
+
+import y0.q_2;
+
+public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p_2 {
+
+    public final SettingsActivity activity;
+
+    public GrantWriteSecureSettingsCoroutine(SettingsActivity settingsActivity, D1.d_2 d_2Var) {
+        super(2, d_2Var);
+        this.activity = settingsActivity;
+    }
+
+    @Override // L1.p_2
+    public final java.lang.Object b(java.lang.Object obj, java.lang.Object obj2) {
+        return ((GrantWriteSecureSettingsCoroutine) f((t_2) obj, (D1.d_2) obj2)).h(z1.i.a);
+    }
+
+    @Override
+    public final D1.d_2 f(java.lang.Object obj, D1.d_2 d_2Var) {
+        return new GrantWriteSecureSettingsCoroutine(this.activity, d_2Var);
+    }
+
+    @Override
+    public final java.lang.Object h(java.lang.Object obj) {
+        q_2.c(obj);
+        List list = ShizukuSetup.SHIZUKU_PACKAGES;
+        String packageName = this.activity.getPackageName();
+        M1.h_2.d(packageName, "getPackageName(...)");
+        // This default is returned unchanged when Shizuku is not alive, the binder or service is
+        // missing, or a DeadObjectException is thrown.
+        CommandResult commandResult = EmptyShellResult.INSTANCE;
+        if (ShizukuSetup.isShizukuAlive()) {
+            java.lang.Object binderResult;
+            try {
+                // A getBinder failure is caught and treated the same as a null binder.
+                binderResult = Shizuku.getBinder();
+            } catch (Throwable th) {
+                binderResult = q_2.a(th);
+            }
+            IBinder binder = (IBinder) (binderResult instanceof z1.d_2 ? null : binderResult);
+            if (binder != null) {
+                IShizukuService iShizukuService = IShizukuService.Stub.asInterface(binder);
+                if (iShizukuService != null) {
+                    try {
+                        String strL0 = T1.k_2.l0(packageName).toString();
+                        // The command goes in as an argument array, with null for the other two
+                        // newProcess arguments.
+                        IRemoteProcess iRemoteProcessNewProcess = iShizukuService.newProcess(new String[]{"pm", "grant", strL0, "android.permission.WRITE_SECURE_SETTINGS"}, null, null);
+                        // A null process gives a failure with no exit code and a fixed message.
+                        if (iRemoteProcessNewProcess == null) {
+                            return new CommandFailed(null, "Null remote process returned");
+                        }
+                        try {
+                            // Reading stderr may fail on its own; that only drops the error text
+                            java.lang.Object errorOutput;
+                            try {
+                                ParcelFileDescriptor errorStream = iRemoteProcessNewProcess.getErrorStream();
+                                if (errorStream == null) {
+                                    errorOutput = null;
+                                } else {
+                                    // stderr is read through an 8192-character buffer in charset
+                                    // T1.a_2.a. G0.f_2.j receives the reader along with the
+                                    // pending throwable, or null on success.
+                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(errorStream), T1.a_2.a), 8192);
+                                    try {
+                                        errorOutput = T1.k_2.l0(a.a_2.U(bufferedReader)).toString();
+                                    } catch (Throwable th2) {
+                                        try {
+                                            throw th2;
+                                        } catch (Throwable th3) {
+                                            G0.f_2.j(bufferedReader, th2);
+                                            throw th3;
+                                        }
+                                    }
+                                    G0.f_2.j(bufferedReader, null);
+                                }
+                            } catch (Throwable th) {
+                                errorOutput = q_2.a(th);
+                            }
+                            // A failed read leaves strU0 null, which later gives a CommandFailed
+                            // without message text.
+                            String strU0 = (String) (errorOutput instanceof z1.d_2 ? null : errorOutput);
+                            try {
+                                // stdout is never read and stdin gets nothing; both are closed,
+                                // and any error from closing is discarded.
+                                ParcelFileDescriptor inputStream = iRemoteProcessNewProcess.getInputStream();
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            } catch (Throwable th4) {
+                                q_2.a(th4);
+                            }
+                            try {
+                                ParcelFileDescriptor outputStream = iRemoteProcessNewProcess.getOutputStream();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                            } catch (Throwable th5) {
+                                q_2.a(th5);
+                            }
+                            // waitFor runs only after the stderr read has returned.
+                            int iWaitFor = iRemoteProcessNewProcess.waitFor();
+                            // Exit 0 maps to CancelledShellResult.INSTANCE. Any other code becomes
+                            // CommandFailed with that code, and the stderr text is dropped when it
+                            // is null or T1.k_2.Z accepts it; for example, exit 1 with unreadable
+                            // stderr gives CommandFailed(1, null).
+                            commandResult = iWaitFor == 0 ? CancelledShellResult.INSTANCE : new CommandFailed(Integer.valueOf(iWaitFor), (strU0 == null || T1.k_2.Z(strU0)) ? null : strU0);
+                        } finally {
+                            try {
+                                // destroy runs in finally, so the remote process is ended even
+                                // when waitFor or a stream step throws; a failure of destroy
+                                // itself is ignored.
+                                iRemoteProcessNewProcess.destroy();
+                            } catch (Throwable th7) {
+                                q_2.a(th7);
+                            }
+                        }
+                        return commandResult;
+                    } catch (DeadObjectException unused) {
+                    } catch (Throwable th6) {
+                        // Any other throwable is logged and becomes a CommandFailed with no exit
+                        // code, carrying the exception's message, or its simple class name when
+                        // the message is null.
+                        Log.e("WriteSecureSetupHelper", "Failed executing pm grant through Shizuku", th6);
+                        String message = th6.getMessage();
+                        if (message == null) {
+                            message = th6.getClass().getSimpleName();
+                        }
+                        commandResult = new CommandFailed(null, message);
+                    }
+                }
+            }
+        }
+        return commandResult;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Reacts to the Shizuku binder dying by updating the ADB dialog and the accessibility state, and
+ * shows an error first if unusedFlag was set.
+ */
+package app.settings.callbacks;
+
+import com.pelretix.app.R;
+import com.pelretix.app.ui.settings.SettingsActivity;
+
+public final class ShizukuBinderDeadListener implements rikka.shizuku.Shizuku.OnBinderDeadListener {
+
+    public final SettingsActivity activity;
+
+    public ShizukuBinderDeadListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override // rikka.shizuku.Shizuku.OnBinderDeadListener
+    public final void onBinderDead() {
+        int i = SettingsActivity.requestCode;
+        SettingsActivity settingsActivity = this.activity;
+        M1.h_2.e(settingsActivity, "this$0");
+        // Clearing unusedFlag before showing the error means the message appears at most once
+        // until the flag is set again; the two refresh calls run on every binder death either way.
+        if (settingsActivity.unusedFlag) {
+            settingsActivity.unusedFlag = false;
+            String string = settingsActivity.getString(R.string.shizuku_binder_dead_error);
+            M1.h_2.d(string, "getString(...)");
+            settingsActivity.showDialogError(string);
+        }
+        settingsActivity.updateAdbDialogForStatus();
+        settingsActivity.refreshAccessibilityState();
+    }
+}
