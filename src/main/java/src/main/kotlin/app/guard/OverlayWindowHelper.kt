@@ -24,20 +24,20 @@ class OverlayWindowHelper(
 
     companion object {
         /**
-         * Styles an overlay view for the given mode: almost fully transparent for KeepShow,
-         * nearly opaque black for KeepHide.
+         * Styles an overlay view for the given mode: almost fully transparent for TRANSPARENT,
+         * nearly opaque black for OPAQUE_MASK.
          */
         fun applyOverlayMode(view: View, mode: TargetMode) {
             when (mode) {
-                TargetMode.KeepShow -> {
+                TargetMode.TRANSPARENT -> {
                     // Alpha 1 of 255 in the colour plus view alpha 0.01 keeps the view present and
                     // drawn while leaving it effectively invisible.
                     view.setBackgroundColor(Color.argb(1, 0, 0, 0))
                     view.alpha = 0.01f
                 }
 
-                TargetMode.KeepHide -> {
-                    // KeepHide: nearly opaque black
+                TargetMode.OPAQUE_MASK -> {
+                    // OPAQUE_MASK: nearly opaque black
                     view.setBackgroundColor(Color.BLACK)
                     view.alpha = 0.98f
                 }

@@ -1,0 +1,56 @@
+/*
+ * Small helpers shared by the settings screen, the alert and report code and the status checks.
+ */
+package util;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+public final class MiscUtils {
+
+    private MiscUtils() {
+    }
+
+    /** A character that cannot stand in a package or class name of a component entry. */
+    public static boolean isInvalidChar(char c) {
+        return Character.isWhitespace(c) || Character.isISOControl(c);
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static int coerceIn(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    public static Set<String> setOf(String[] values) {
+        return new LinkedHashSet<>(Arrays.asList(values));
+    }
+
+    public static IntRange until(int start, int end) {
+        return RangesKt.until(start, end);
+    }
+
+    /** Finds the view with the id among the root's children, or null. */
+    public static View findChildViewById(View root, int id) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
