@@ -23,8 +23,9 @@ public final class MiscUtils {
         return Character.isWhitespace(c) || Character.isISOControl(c);
     }
 
+    /** Same as coerceIn; both names have callers. */
     public static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
+        return coerceIn(value, min, max);
     }
 
     public static int coerceIn(int value, int min, int max) {
