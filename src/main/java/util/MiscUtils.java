@@ -4,7 +4,8 @@
 package util;
 
 import android.view.View;
-import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -42,16 +43,6 @@ public final class MiscUtils {
 
     /** Finds the view with the id among the root's children, or null. */
     public static View findChildViewById(View root, int id) {
-        if (!(root instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) root;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ViewBindings.findChildViewById(root, id);
     }
 }

@@ -8,8 +8,8 @@ package app.battery;
 import java.util.Comparator;
 import java.util.Locale;
 
-import G0.f_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class AppLabelComparator implements Comparator {
     public final int mode;
@@ -38,7 +38,7 @@ public final class AppLabelComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     String lowerCase2 = ((Candidate) obj2).appInfo.appName.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                    compare = f_2.k(lowerCase, lowerCase2);
+                    compare = ComparisonsKt.compareValues(lowerCase, lowerCase2);
                 }
                 return compare;
             default:
@@ -50,7 +50,7 @@ public final class AppLabelComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
                     String lowerCase4 = ((AppInfo) obj2).appName.toLowerCase(locale2);
                     Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
-                    compare2 = f_2.k(lowerCase3, lowerCase4);
+                    compare2 = ComparisonsKt.compareValues(lowerCase3, lowerCase4);
                 }
                 return compare2;
         }

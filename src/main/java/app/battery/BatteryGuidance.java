@@ -20,15 +20,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import A1.g_2;
-import A1.s_2;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import y0.q_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class BatteryGuidance {
 
@@ -91,28 +91,28 @@ public final class BatteryGuidance {
                 new Pair("stock", stock)
         };
         // The argument 5 equals the number of pairs added next.
-        LinkedHashMap guidance = new LinkedHashMap<>(s_2.q0(5));
-        s_2.r0(guidance, guidancePairs);
+        LinkedHashMap guidance = new LinkedHashMap<>(MapsKt.mapCapacity(5));
+        MapsKt.putAll(guidance, guidancePairs);
         guidanceByGroup = guidance;
 
         // Within a group, list order is the order openBatterySettings tries the activities, so the
         // earlier entry wins when several resolve.
         Pair[] targetPairs = new Pair[]{
-                new Pair("samsung", g_2.U(new OemComponentTarget[]{
+                new Pair("samsung", CollectionsKt.listOf(new OemComponentTarget[]{
                         new OemComponentTarget("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"),
                         new OemComponentTarget("com.samsung.android.sm", "com.samsung.android.sm.battery.ui.BatteryActivity"),
                         new OemComponentTarget("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")
                 })),
-                new Pair("xiaomi", g_2.U(new OemComponentTarget[]{
+                new Pair("xiaomi", CollectionsKt.listOf(new OemComponentTarget[]{
                         new OemComponentTarget("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"),
                         new OemComponentTarget("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity")
                 })),
-                new Pair("huawei", g_2.U(new OemComponentTarget[]{
+                new Pair("huawei", CollectionsKt.listOf(new OemComponentTarget[]{
                         new OemComponentTarget("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"),
                         new OemComponentTarget("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"),
                         new OemComponentTarget("com.hihonor.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")
                 })),
-                new Pair("oplus", g_2.U(new OemComponentTarget[]{
+                new Pair("oplus", CollectionsKt.listOf(new OemComponentTarget[]{
                         new OemComponentTarget("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"),
                         new OemComponentTarget("com.oplus.battery", "com.oplus.powermanager.fuelgaue.PowerUsageModelActivity"),
                         new OemComponentTarget("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity"),
@@ -121,8 +121,8 @@ public final class BatteryGuidance {
                 }))
         };
         // Four pairs here, one per vendor group.
-        LinkedHashMap targets = new LinkedHashMap<>(s_2.q0(4));
-        s_2.r0(targets, targetPairs);
+        LinkedHashMap targets = new LinkedHashMap<>(MapsKt.mapCapacity(4));
+        MapsKt.putAll(targets, targetPairs);
         targetsByGroup = targets;
     }
 
@@ -131,7 +131,7 @@ public final class BatteryGuidance {
         // and the result is cast to OemBatteryGuidance.
         Object g = guidanceByGroup.get(manufacturerGroup(Build.MANUFACTURER));
         if (g == null) {
-            g = s_2.p0(guidanceByGroup, "stock");
+            g = MapsKt.getValue(guidanceByGroup, "stock");
         }
         return (OemBatteryGuidance) g;
     }
@@ -190,7 +190,7 @@ public final class BatteryGuidance {
 
         // The direct exemption request goes first, and only when ServiceStatusChecks reports that
         // the app is not yet ignoring battery optimizations.
-        if (!ServiceStatusChecks.isIgnoringBatteryOptimizations2(context)) {
+        if (!ServiceStatusChecks.isIgnoringBatteryOptimizations(context)) {
             intents.add(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
                     Uri.parse("package:" + context.getPackageName())));
         }
@@ -226,7 +226,7 @@ public final class BatteryGuidance {
                 } catch (Throwable e) {
                     // A throwable from startActivity is passed to q_2.a, and the loop moves on
                     // when that outcome is a Result.Failure.
-                    result = q_2.a(e);
+                    result = ResultKt.createFailure(e);
                 }
                 if (!(result instanceof Result.Failure)) {
                     return true;

@@ -11,10 +11,9 @@ import kotlin.Result;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import y0.q_2;
-import z1.f_2;
+import kotlin.ResultKt;
 
-public final class ComponentProbe extends Lambda implements Function0 {
+public final class ComponentProbe extends Lambda<Boolean> implements Function0<Boolean> {
 
     public static final ComponentProbe instance = new ComponentProbe(0);
 
@@ -25,12 +24,12 @@ public final class ComponentProbe extends Lambda implements Function0 {
     @Override
     public Boolean invoke() {
         // Reading the field makes sure ServiceStatusChecks is initialised.
-        f_2 componentProbe = ServiceStatusChecks.componentProbe;
+        Lazy<Boolean> componentProbe = ServiceStatusChecks.componentProbe;
         Object result;
         try {
             result = Intrinsics.areEqual(new ComponentName("com.example", "com.example.Svc").getPackageName(), "com.example");
         } catch (Throwable e) {
-            result = q_2.a(e);
+            result = ResultKt.createFailure(e);
         }
         if (result instanceof Result.Failure) {
             result = Boolean.FALSE;

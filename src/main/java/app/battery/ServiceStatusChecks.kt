@@ -29,11 +29,13 @@ import util.MiscUtils
 object ServiceStatusChecks {
 
     // When true, entries are parsed with ComponentName.unflattenFromString instead of manual splitting.
-    private val flagEnabled = lazy(ComponentProbe.instance)
+    @JvmField
+    val componentProbe = lazy(ComponentProbe.instance)
 
     /**
      * Get accessibility service status (reflects connection + health state).
      */
+    @JvmStatic
     fun getAccessibilityStatus(context: Context): app.guard.AccessibilityStatus {
         // Canonical check: is the service enabled in system settings?
         val enabledInSettings = isServiceEnabledInSettings(context)
@@ -71,6 +73,7 @@ object ServiceStatusChecks {
     /**
      * Check if notification permission is granted
      */
+    @JvmStatic
     fun hasNotificationPermission(context: Context): Boolean {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices count as
         // granted.
@@ -84,6 +87,7 @@ object ServiceStatusChecks {
     /**
      * Check if usage stats permission is granted
      */
+    @JvmStatic
     fun hasUsageStatsAccess(context: Context): Boolean {
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val mode = appOps.checkOpNoThrow(
@@ -98,6 +102,7 @@ object ServiceStatusChecks {
     /**
      * Check if WRITE_SECURE_SETTINGS permission is granted.
      */
+    @JvmStatic
     fun hasSecureSettingsPermission(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_SECURE_SETTINGS") == PackageManager.PERMISSION_GRANTED
     }
@@ -105,6 +110,7 @@ object ServiceStatusChecks {
     /**
      * Check if battery optimization is disabled
      */
+    @JvmStatic
     fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         return powerManager.isIgnoringBatteryOptimizations(context.packageName)
@@ -113,6 +119,7 @@ object ServiceStatusChecks {
     /**
      * Check if our service is enabled in accessibility settings
      */
+    @JvmStatic
     fun isServiceEnabledInSettings(context: Context): Boolean {
         // The value is a colon-separated list of flattened component names and can be null;
         // containsServiceEntry treats null and blank as no match.
@@ -131,6 +138,7 @@ object ServiceStatusChecks {
      * Check if accessibility service is currently running
      * Uses AccessibilityManager for a system-level check.
      */
+    @JvmStatic
     fun isServiceRunning(context: Context): Boolean {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
             ?: return false
@@ -170,7 +178,7 @@ object ServiceStatusChecks {
         if (normalized.isEmpty()) return false
 
         val component = normalized.trim().takeIf(String::isNotEmpty)?.let { value ->
-            val resolved = if (flagEnabled.value) {
+            val resolved = if (componentProbe.value) {
                 val componentName = runCatching {
                     // unflattenFromString returns null when there is no '/', and prefixes the
                     // package onto a class starting with '.'; runCatching turns a thrown error

@@ -15,13 +15,15 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.pelretix.app.R
 import java.util.concurrent.atomic.AtomicBoolean
-import update.UpdateCheckTask
+import app.model.BackgroundTask
 
 object UpdateNotifier {
     private const val UPDATE_CHANNEL_ID = "securescreen_updates"
     private const val UPDATE_NOTIFICATION_ID = 4513
-    private val updateCheckStarted = AtomicBoolean(false)
+    @JvmField
+    val updateCheckStarted = AtomicBoolean(false)
 
+    @JvmStatic
     fun startUpdateCheck(context: Context) {
         // Returning before the flag is set lets a later call start the check once notification
         // permission has been granted.
@@ -32,10 +34,11 @@ object UpdateNotifier {
         // later calls do nothing.
         if (updateCheckStarted.compareAndSet(false, true)) {
             val appContext = context.applicationContext
-            Thread(UpdateCheckTask(appContext)).start()
+            Thread(BackgroundTask(appContext, 0)).start()
         }
     }
 
+    @JvmStatic
     fun showUpdateNotification(context: Context, updateInfo: UpdateInfo?) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = NotificationChannel(

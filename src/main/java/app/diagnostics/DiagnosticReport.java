@@ -10,24 +10,21 @@
  */
 package app.diagnostics;
 
-import collections.EmptyResults;
 
-import strings.FormatKt;
 
 import matching.PatternMatch;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.PackageFlags;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import util.MiscUtils;
 
 import app.battery.ServiceStatusChecks;
-import app.battery.SettingsRepository;
+import data.SettingsRepository;
 
-import outcome.Failure;
+import kotlin.Result.Failure;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -52,7 +49,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 public abstract class DiagnosticReport {
     /**
@@ -71,7 +68,7 @@ public abstract class DiagnosticReport {
         Intrinsics.checkNotNullParameter(selfPackage, "selfPackage");
         Intrinsics.checkNotNullParameter(packageMap, "packageMap");
         // Null or blank input returns an empty string and leaves the map unchanged.
-        if (pkg != null && !StringUtils.isBlank(pkg)) {
+        if (pkg != null && !StringsKt.isBlank(pkg)) {
             if (pkg.equals(selfPackage)) {
                 return "SecureScreen";
             }
@@ -97,7 +94,6 @@ public abstract class DiagnosticReport {
      */
     public static String buildReport(Context context, List list) {
         boolean canDrawOverlays;
-        EmptyResults emptyResults = EmptyResults.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "events");
         Context applicationContext = context.getApplicationContext();
@@ -126,10 +122,10 @@ public abstract class DiagnosticReport {
 
         Object packageInfoResult;
         try {
-            // On API 33 and later the call passes PackageFlags.defaultFlags(); earlier versions
+            // On API 33 and later the call passes android.content.pm.PackageManager.PackageInfoFlags.of(0); earlier versions
             // pass 0. Any throw, such as the package not being found, leaves packageInfo null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                packageInfoResult = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageFlags.defaultFlags());
+                packageInfoResult = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), android.content.pm.PackageManager.PackageInfoFlags.of(0));
             } else {
                 packageInfoResult = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0);
             }
@@ -243,14 +239,14 @@ public abstract class DiagnosticReport {
             // split into lines and blank lines dropped, so "a", a blank line and "b" yield two
             // entries. A throw also ends as the empty list, which prints "No recent OS exit
             // reasons recorded."
-            if (StringUtils.isBlank(summary)) {
+            if (StringsKt.isBlank(summary)) {
                 exitsResult = emptyResults;
             } else {
-                Iterable lines = StringUtils.lines(summary);
+                Iterable lines = StringsKt.lines(summary);
                 ArrayList nonBlankLines = new ArrayList();
                 exitsResult = nonBlankLines;
                 for (Object line : lines) {
-                    if (!StringUtils.isBlank((String) line)) {
+                    if (!StringsKt.isBlank((String) line)) {
                         nonBlankLines.add(line);
                     }
                 }
@@ -399,7 +395,7 @@ public abstract class DiagnosticReport {
             // get higher numbers, and the app's own or system packages use no number.
             while (it.hasNext()) {
                 String targetPackage = ((SecurityEvent) it.next()).packageName;
-                if (targetPackage != null && !StringUtils.isBlank(targetPackage)) {
+                if (targetPackage != null && !StringsKt.isBlank(targetPackage)) {
                     anonymizePackage(targetPackage, selfPackage, packageMap);
                 }
             }
@@ -408,21 +404,21 @@ public abstract class DiagnosticReport {
                 SecurityEvent securityEvent = (SecurityEvent) eventIterator.next();
                 String time = dateFormat.format(new Date(securityEvent.timestamp));
                 Object[] formatArgs = new Object[1];
-                formatArgs[0] = FormatKt.concat("[", securityEvent.severity.name(), "]");
+                formatArgs[0] = "[" + securityEvent.severity.name() + "]";
                 // %-7s pads the bracketed severity name to seven characters, so "[INFO]" gains one
                 // trailing space, while "[WARNING]" is longer and is left whole.
                 String severityTag = String.format(Locale.US, "%-7s", Arrays.copyOf(formatArgs, 1));
                 String details = securityEvent.details;
                 String detailsText;
                 // Null or blank details print as "N/A".
-                if (details == null || StringUtils.isBlank(details)) {
+                if (details == null || StringsKt.isBlank(details)) {
                     detailsText = "N/A";
                 } else {
-                    // Each known raw name is first passed to StringUtils.replace with its label,
+                    // Each known raw name is first passed to StringsKt.replace with its label,
                     // in the map's insertion order, before the regex scan looks for names still
                     // left.
                     for (Map.Entry entry : (Set<Map.Entry>) packageMap.entrySet()) {
-                        details = StringUtils.replace(details, (String) entry.getKey(), (String) entry.getValue());
+                        details = StringsKt.replace(details, (String) entry.getKey(), (String) entry.getValue());
                     }
                     // Anonymize any remaining package-like dotted names in the details text.
                     Pattern pattern = Pattern.compile("[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+");
@@ -483,7 +479,7 @@ public abstract class DiagnosticReport {
                 String targetPackage = securityEvent.packageName;
                 // The target goes through the same map, so it reuses the label given in the first
                 // pass; a null or blank target adds nothing to the line.
-                String target = targetPackage != null && !StringUtils.isBlank(targetPackage) ? " | Target: " + anonymizePackage(securityEvent.packageName, selfPackage, packageMap) : "";
+                String target = targetPackage != null && !StringsKt.isBlank(targetPackage) ? " | Target: " + anonymizePackage(securityEvent.packageName, selfPackage, packageMap) : "";
                 report.append(time + " " + severityTag + " " + securityEvent.title);
                 report.append('\n');
                 report.append("  Details: " + detailsText + target);

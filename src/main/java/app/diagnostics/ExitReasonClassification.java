@@ -6,7 +6,7 @@
  */
 package app.diagnostics;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExitReasonClassification {
     public final int code;

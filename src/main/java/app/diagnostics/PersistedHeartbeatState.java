@@ -7,7 +7,7 @@
  */
 package app.diagnostics;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersistedHeartbeatState {
     public final long lastAlertedHeartbeatMs;

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import compat.ProcessExitApi;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,6 +23,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ProcessExitDiagnostics {
 
@@ -122,7 +123,7 @@ public final class ProcessExitDiagnostics {
 
         List<ApplicationExitInfo> history;
         try {
-            history = ProcessExitApi.getHistoricalProcessExitReasons(am, appContext.getPackageName());
+            history = am.getHistoricalProcessExitReasons(appContext.getPackageName(), 0, 0);
         } catch (Throwable t) {
             // A failed lookup counts as an empty history
             return;
@@ -137,10 +138,10 @@ public final class ProcessExitDiagnostics {
 
         List<String> recentLines = new ArrayList<>();
         // The five most recent exits, as reported by the system
-        List recent = A1.o_2.b;
+        List recent = CollectionsKt.emptyList();
         // In this branch history has at least six entries, so the loop stops after exactly five
         // and recent becomes firstFive. With five or fewer entries, the whole history goes to
-        // A1.f_2.b0 instead.
+        // CollectionsKt.toList instead.
         if (5 < history.size()) {
             ArrayList<ApplicationExitInfo> firstFive = new ArrayList<>(5);
             Iterator<ApplicationExitInfo> iterator = history.iterator();
@@ -156,11 +157,11 @@ public final class ProcessExitDiagnostics {
                 if (size != 1) {
                     recent = firstFive;
                 } else {
-                    recent = x0.C_2.y(firstFive.get(0));
+                    recent = CollectionsKt.listOf(firstFive.get(0));
                 }
             }
         } else {
-            recent = A1.f_2.b0(history);
+            recent = CollectionsKt.toList(history);
         }
         // Each entry in recent gives one formatExit line for the stored summary. This summary
         // ignores the watermark, so it can repeat exits already reported.
@@ -179,7 +180,7 @@ public final class ProcessExitDiagnostics {
         }
         // The kept exits are reordered with ExitInfoTimestampComparator before dispatch, which
         // sets the order in which events are queued.
-        fresh = A1.f_2.Z(fresh, new ExitInfoTimestampComparator());
+        fresh = CollectionsKt.sortedWith(fresh, new ExitInfoTimestampComparator());
 
         // Tracks the largest timestamp seen, so the result holds whatever order fresh is in. In
         // the example above it ends at 1500.
@@ -210,7 +211,7 @@ public final class ProcessExitDiagnostics {
         // again.
         prefs.edit()
                 .putLong("last_recorded_exit_ts_ms", newestTs)
-                .putString("recent_exits_summary", A1.f_2.X(recentLines, "\n", null, null, null, 62))
+                .putString("recent_exits_summary", String.join("\n", recentLines))
                 .apply();
     }
 
@@ -251,7 +252,7 @@ public final class ProcessExitDiagnostics {
         }
         String description = info.getDescription();
         // A null description, or one for which T1.k_2.Z holds, is replaced with a fixed text.
-        if (description == null || T1.k_2.Z(description)) {
+        if (description == null || StringsKt.isBlank(description)) {
             description = "no description";
         }
         return when + " | " + classification.label + " (code=" + info.getReason()

@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 public final class SecurityLogDatabase extends SQLiteOpenHelper {
 
@@ -68,10 +69,10 @@ public final class SecurityLogDatabase extends SQLiteOpenHelper {
             arrayList.add("severity = ?");
             arrayList2.add(severity.name());
         }
-        if (search != null && !T1.k_2.Z(search)) {
+        if (search != null && !StringsKt.isBlank(search)) {
             // The search text, after T1.k_2.l0, is wrapped in % wildcards and bound three times,
             // once for each LIKE placeholder.
-            String str2 = "%" + T1.k_2.l0(search).toString() + "%";
+            String str2 = "%" + StringsKt.trim((CharSequence) search).toString() + "%";
             arrayList.add("(title LIKE ? OR details LIKE ? OR package_name LIKE ?)");
             arrayList2.add(str2);
             arrayList2.add(str2);
@@ -79,7 +80,7 @@ public final class SecurityLogDatabase extends SQLiteOpenHelper {
         }
         ArrayList arrayList3 = new ArrayList();
         // try-with-resources closes the cursor even if readEvent throws.
-        try (Cursor cursorQuery = readableDatabase.query("security_logs", null, arrayList.isEmpty() ? null : A1.f_2.X(arrayList, " AND ", null, null, null, 62), arrayList2.isEmpty() ? null : (String[]) arrayList2.toArray(new String[0]), null, null, "timestamp DESC", String.valueOf(limit))) {
+        try (Cursor cursorQuery = readableDatabase.query("security_logs", null, arrayList.isEmpty() ? null : String.join(" AND ", arrayList), arrayList2.isEmpty() ? null : (String[]) arrayList2.toArray(new String[0]), null, null, "timestamp DESC", String.valueOf(limit))) {
             while (cursorQuery.moveToNext()) {
                 arrayList3.add(readEvent(cursorQuery));
             }

@@ -17,6 +17,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.pelretix.app.R;
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 import com.pelretix.app.ui.main.MainActivity;
@@ -132,35 +134,35 @@ public final class AlertNotifier {
         logsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent logsPendingIntent = PendingIntent.getActivity(appContext, 4602, logsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        D.o_2 builder = new D.o_2(appContext, "secure_screen_alert_channel");
-        builder.o.icon = R.drawable.ic_stat_shield;
-        builder.e = D.o_2.c(title);
-        builder.f = D.o_2.c(details);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "secure_screen_alert_channel");
+        builder.setSmallIcon(R.drawable.ic_stat_shield);
+        builder.setContentTitle(title);
+        builder.setContentText(details);
         
-        G0.e_2 style = new G0.e_2(0);
-        style.g = D.o_2.c(details);
-        builder.e(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(details);
+        builder.setStyle(style);
 
-        builder.h = 1; // PRIORITY_HIGH
-        builder.k = "status";
-        builder.d(16);
-        builder.g = mainPendingIntent;
-        builder.a(R.drawable.ic_lock_open, appContext.getString(R.string.content_desc_view_logs), logsPendingIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setCategory(NotificationCompat.CATEGORY_STATUS);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(mainPendingIntent);
+        builder.addAction(R.drawable.ic_lock_open, appContext.getString(R.string.content_desc_view_logs), logsPendingIntent);
 
         // Only this action opens the system accessibility settings screen.
         if (showSettingsAction) {
             Intent settingsIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent settingsPendingIntent = PendingIntent.getActivity(appContext, 4603, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.a(R.drawable.ic_stat_shield, appContext.getString(R.string.dashboard_defense_action_open_settings), settingsPendingIntent);
+            builder.addAction(R.drawable.ic_stat_shield, appContext.getString(R.string.dashboard_defense_action_open_settings), settingsPendingIntent);
         }
 
         ExecutorService executor = SecurityEventDispatcher.executor;
         // The same text, joined as "title: details", goes to SecurityEventDispatcher before the
         // notification is posted.
-        SecurityEventDispatcher.notifyProtectionUnavailable(appContext, title + ": " + details);
+        SecurityEventDispatcher.logProtectionUnavailable(appContext, title + ": " + details);
 
         // The fixed id replaces any alert still shown rather than adding a second one.
-        notificationManager.notify(4519, builder.b());
+        notificationManager.notify(4519, builder.build());
     }
 }

@@ -44,7 +44,7 @@ public final class DelayedAlert implements Runnable {
         // protection_enabled is read again when the alert fires, so turning protection off during
         // the delay drops the alert; a missing key reads as false and also drops it.
         if (prefs.getBoolean("protection_enabled", false)) {
-            if (!G0.f_2.W()) {
+            if (!com.pelretix.app.service.SecureAccessibilityService.isServiceConnected()) {
                 AlertNotifier.showAlertNotification(context, title, details, showSettingsAction);
             }
         }

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class ElapsedRealtimeSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
@@ -32,18 +34,18 @@ public final class ElapsedRealtimeSupplier extends Lambda<Object> implements Fun
                 } catch (Throwable error) {
                     // A throwing clock call is handed to y0.q_2.a instead of propagating out of
                     // invoke.
-                    elapsed = y0.q_2.a(error);
+                    elapsed = ResultKt.createFailure(error);
                 }
-                // A z1.d_2 result is replaced with 0L, so callers get 0 rather than that object.
-                if (elapsed instanceof z1.d_2) elapsed = 0L;
+                // A Result.Failure result is replaced with 0L, so callers get 0 rather than that object.
+                if (elapsed instanceof Result.Failure) elapsed = 0L;
                 return elapsed;
             default:
                 try {
                     elapsed = SystemClock.elapsedRealtime();
                 } catch (Throwable error) {
-                    elapsed = y0.q_2.a(error);
+                    elapsed = ResultKt.createFailure(error);
                 }
-                if (elapsed instanceof z1.d_2) elapsed = 0L;
+                if (elapsed instanceof Result.Failure) elapsed = 0L;
                 return elapsed;
         }
     }

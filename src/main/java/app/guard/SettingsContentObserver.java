@@ -17,7 +17,7 @@ import com.pelretix.app.service.ForegroundService;
 import com.pelretix.app.service.SecureAccessibilityService;
 
 import app.battery.ServiceStatusChecks;
-import app.battery.SettingsRepository;
+import data.SettingsRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,15 +52,14 @@ public final class SettingsContentObserver extends ContentObserver {
                     if (repo.prefs.getBoolean("auto_reenable_accessibility", false)) {
                         Context context2 = service.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
-                        AccessibilityRecovery.setAutoReenable(context2, false);
+                        repo.prefs.edit().putBoolean("auto_reenable_accessibility", false).apply();
                     }
-                    ForegroundService.Companion.getClass();
                     // With the foreground service active, the work goes to its main handler; if
                     // activeInstance is null anyway, nothing happens.
-                    if (ForegroundServiceState.isServiceActive()) {
+                    if (ServiceController.isServiceActive()) {
                         ForegroundService activeService = ForegroundService.activeInstance;
                         if (activeService != null) {
-                            activeService.mainHandler.post(new Severity(activeService, 3));
+                            activeService.mainHandler.post(activeService::handleAccessibilitySettingsChanged);
                         }
                     } else {
                         Context context3 = service.getApplicationContext();

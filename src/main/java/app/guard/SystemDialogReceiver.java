@@ -13,11 +13,12 @@ import android.os.SystemClock;
 
 import com.pelretix.app.service.ForegroundService;
 
-import app.battery.SettingsRepository;
+import data.SettingsRepository;
 
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SystemDialogReceiver extends BroadcastReceiver {
 
@@ -39,8 +40,8 @@ public final class SystemDialogReceiver extends BroadcastReceiver {
         String lowerCaseReason = reason.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCaseReason, "toLowerCase(...)");
 
-        boolean isRecents = T1.k_2.T(lowerCaseReason, "recent", false) || T1.k_2.T(lowerCaseReason, "overview", false);
-        boolean isHome = T1.k_2.T(lowerCaseReason, "homekey", false) || T1.k_2.T(lowerCaseReason, "home", false);
+        boolean isRecents = StringsKt.contains(lowerCaseReason, "recent", false) || StringsKt.contains(lowerCaseReason, "overview", false);
+        boolean isHome = StringsKt.contains(lowerCaseReason, "homekey", false) || StringsKt.contains(lowerCaseReason, "home", false);
 
         ForegroundService service = this.service;
         // Recents is tested first, so a reason matching both groups counts as recents.

@@ -5,18 +5,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import app.overlay.OverlayMode;
+import app.guard.TargetMode;
 
-import defaults.DefaultFactory;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import util.Utils;
 
 /** Türüne göre paket filtreleme, uygulama bilgisi oluşturma ve intent doldurma işlerini yapan fonksiyon. */
 public final class AppScanner extends Lambda implements Function1 {
@@ -30,16 +29,6 @@ public final class AppScanner extends Lambda implements Function1 {
         super(1);
         this.kind = 1;
         this.arg = packageManager;
-    }
-
-    /**
-     * Kind 3 has no branch of its own, so it runs the default branch. That branch invokes arg as a
-     * Function0 and ignores its input beyond the null check.
-     */
-    public AppScanner() {
-        super(1);
-        this.kind = 3;
-        this.arg = DefaultFactory.DEFAULT;
     }
 
     public AppScanner(int kind, Object arg) {
@@ -74,7 +63,7 @@ public final class AppScanner extends Lambda implements Function1 {
                     AppInfo appInfo = new AppInfo(appName, str, icon);
                     result = new Candidate(appInfo, isSystemApp);
                 } catch (Throwable e) {
-                    result = Utils.createFailure(e);
+                    result = ResultKt.createFailure(e);
                 }
                 // Okunamayan uygulamalar null olarak döner
                 return (Candidate) (result instanceof Failure ? null : result);
@@ -82,9 +71,9 @@ public final class AppScanner extends Lambda implements Function1 {
             case 2: {
                 Intent intent = (Intent) p1;
                 Intrinsics.checkNotNullParameter(intent, "$this$sendAccessibilityOverlayCommand");
-                // Kind 2 puts the OverlayMode constant's name into the extra, so renaming an enum
+                // Kind 2 puts the TargetMode constant's name into the extra, so renaming an enum
                 // constant changes the value the receiving side reads.
-                intent.putExtra("extra_secure_mode", ((OverlayMode) arg).name());
+                intent.putExtra("extra_secure_mode", ((TargetMode) arg).name());
                 return Unit.INSTANCE;
             }
             default: {

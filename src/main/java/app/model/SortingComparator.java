@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Utils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Ana karşılaştırıcı eşitlik döndürdüğünde uygulama adına (küçük harfle) göre karar veren Comparator blobu.
@@ -38,7 +38,7 @@ public final class SortingComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     String otherLower = ((Candidate) b).appInfo.appName.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(otherLower, "toLowerCase(...)");
-                    primaryResult = Utils.compareValues(lower, otherLower);
+                    primaryResult = ComparisonsKt.compareValues(lower, otherLower);
                 }
                 return primaryResult;
             }
@@ -51,7 +51,7 @@ public final class SortingComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     String otherLower = ((AppInfo) b).appName.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(otherLower, "toLowerCase(...)");
-                    primaryResult = Utils.compareValues(lower, otherLower);
+                    primaryResult = ComparisonsKt.compareValues(lower, otherLower);
                 }
                 return primaryResult;
             }

@@ -3,12 +3,14 @@
  */
 package app.settings.callbacks;
 
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.pelretix.app.R;
 import com.pelretix.app.ui.settings.SettingsActivity;
 
 import databinding.AdbDialogBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DialogOptionListener implements R0.g_2 {
+public final class DialogOptionListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final AdbDialogBinding dialogBinding;
     public final SettingsActivity activity;
 
@@ -17,18 +19,18 @@ public final class DialogOptionListener implements R0.g_2 {
         this.dialogBinding = adbDialogBinding;
     }
 
-    @Override // R0.g_2
-    public final void a(int i, boolean z) {
-        int i2 = SettingsActivity.requestCode;
+    @Override
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
+        int i2 = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
-        M1.h_2.e(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         AdbDialogBinding adbDialogBinding = this.dialogBinding;
-        M1.h_2.e(adbDialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(adbDialogBinding, "$dialogBinding");
         // Only the newly checked button acts, and the uncheck event for the old one is skipped, so
-        // each switch updates the steps once; the wireless option passes true, and any other
+        // each switch updates the steps once; the first step passes true, and any other
         // checked id passes false.
         if (z) {
-            SettingsActivity.updateDialogStepVisibility(adbDialogBinding, i == R.id.option_home_wireless);
+            SettingsActivity.updateDialogStepVisibility(adbDialogBinding, i == R.id.step1Button);
         }
     }
 }

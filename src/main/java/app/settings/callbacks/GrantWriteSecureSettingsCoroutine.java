@@ -8,9 +8,7 @@
  */
 package app.settings.callbacks;
 
-import L1.p_2;
 
-import U1.t_2;
 
 import android.os.DeadObjectException;
 import android.os.IBinder;
@@ -33,34 +31,45 @@ import moe.shizuku.server.IRemoteProcess;
 import moe.shizuku.server.IShizukuService;
 
 import rikka.shizuku.Shizuku;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import y0.q_2;
 
-public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p_2 {
+public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda implements Function2 {
 
     public final SettingsActivity activity;
 
-    public GrantWriteSecureSettingsCoroutine(SettingsActivity settingsActivity, D1.d_2 d_2Var) {
+    public GrantWriteSecureSettingsCoroutine(SettingsActivity settingsActivity, Continuation d_2Var) {
         super(2, d_2Var);
         this.activity = settingsActivity;
     }
 
-    @Override // L1.p_2
-    public final java.lang.Object b(java.lang.Object obj, java.lang.Object obj2) {
-        return ((GrantWriteSecureSettingsCoroutine) f((t_2) obj, (D1.d_2) obj2)).h(z1.i.a);
+    @Override
+    public final Object invoke(java.lang.Object obj, java.lang.Object obj2) {
+        return ((GrantWriteSecureSettingsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final D1.d_2 f(java.lang.Object obj, D1.d_2 d_2Var) {
+    public final Continuation create(java.lang.Object obj, Continuation d_2Var) {
         return new GrantWriteSecureSettingsCoroutine(this.activity, d_2Var);
     }
 
     @Override
-    public final java.lang.Object h(java.lang.Object obj) {
-        q_2.c(obj);
+    public final Object invokeSuspend(java.lang.Object obj) {
+        ResultKt.throwOnFailure(obj);
         List list = ShizukuSetup.SHIZUKU_PACKAGES;
         String packageName = this.activity.getPackageName();
-        M1.h_2.d(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         // This default is returned unchanged when Shizuku is not alive, the binder or service is
         // missing, or a DeadObjectException is thrown.
         CommandResult commandResult = EmptyShellResult.INSTANCE;
@@ -70,14 +79,14 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                 // A getBinder failure is caught and treated the same as a null binder.
                 binderResult = Shizuku.getBinder();
             } catch (Throwable th) {
-                binderResult = q_2.a(th);
+                binderResult = ResultKt.createFailure(th);
             }
-            IBinder binder = (IBinder) (binderResult instanceof z1.d_2 ? null : binderResult);
+            IBinder binder = (IBinder) (binderResult instanceof Result.Failure ? null : binderResult);
             if (binder != null) {
                 IShizukuService iShizukuService = IShizukuService.Stub.asInterface(binder);
                 if (iShizukuService != null) {
                     try {
-                        String strL0 = T1.k_2.l0(packageName).toString();
+                        String strL0 = StringsKt.trim((CharSequence) packageName).toString();
                         // The command goes in as an argument array, with null for the other two
                         // newProcess arguments.
                         IRemoteProcess iRemoteProcessNewProcess = iShizukuService.newProcess(new String[]{"pm", "grant", strL0, "android.permission.WRITE_SECURE_SETTINGS"}, null, null);
@@ -94,27 +103,27 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                                     errorOutput = null;
                                 } else {
                                     // stderr is read through an 8192-character buffer in charset
-                                    // T1.a_2.a. G0.f_2.j receives the reader along with the
+                                    // Charsets.UTF_8. G0.f_2.j receives the reader along with the
                                     // pending throwable, or null on success.
-                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(errorStream), T1.a_2.a), 8192);
+                                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(errorStream), Charsets.UTF_8), 8192);
                                     try {
-                                        errorOutput = T1.k_2.l0(a.a_2.U(bufferedReader)).toString();
+                                        errorOutput = StringsKt.trim((CharSequence) TextStreamsKt.readText(bufferedReader)).toString();
                                     } catch (Throwable th2) {
                                         try {
                                             throw th2;
                                         } catch (Throwable th3) {
-                                            G0.f_2.j(bufferedReader, th2);
+                                            CloseableKt.closeFinally(bufferedReader, th2);
                                             throw th3;
                                         }
                                     }
-                                    G0.f_2.j(bufferedReader, null);
+                                    CloseableKt.closeFinally(bufferedReader, null);
                                 }
                             } catch (Throwable th) {
-                                errorOutput = q_2.a(th);
+                                errorOutput = ResultKt.createFailure(th);
                             }
                             // A failed read leaves strU0 null, which later gives a CommandFailed
                             // without message text.
-                            String strU0 = (String) (errorOutput instanceof z1.d_2 ? null : errorOutput);
+                            String strU0 = (String) (errorOutput instanceof Result.Failure ? null : errorOutput);
                             try {
                                 // stdout is never read and stdin gets nothing; both are closed,
                                 // and any error from closing is discarded.
@@ -123,7 +132,7 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                                     inputStream.close();
                                 }
                             } catch (Throwable th4) {
-                                q_2.a(th4);
+                                ResultKt.createFailure(th4);
                             }
                             try {
                                 ParcelFileDescriptor outputStream = iRemoteProcessNewProcess.getOutputStream();
@@ -131,7 +140,7 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                                     outputStream.close();
                                 }
                             } catch (Throwable th5) {
-                                q_2.a(th5);
+                                ResultKt.createFailure(th5);
                             }
                             // waitFor runs only after the stderr read has returned.
                             int iWaitFor = iRemoteProcessNewProcess.waitFor();
@@ -139,7 +148,7 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                             // CommandFailed with that code, and the stderr text is dropped when it
                             // is null or T1.k_2.Z accepts it; for example, exit 1 with unreadable
                             // stderr gives CommandFailed(1, null).
-                            commandResult = iWaitFor == 0 ? CancelledShellResult.INSTANCE : new CommandFailed(Integer.valueOf(iWaitFor), (strU0 == null || T1.k_2.Z(strU0)) ? null : strU0);
+                            commandResult = iWaitFor == 0 ? CancelledShellResult.INSTANCE : new CommandFailed(Integer.valueOf(iWaitFor), (strU0 == null || StringsKt.isBlank(strU0)) ? null : strU0);
                         } finally {
                             try {
                                 // destroy runs in finally, so the remote process is ended even
@@ -147,7 +156,7 @@ public final class GrantWriteSecureSettingsCoroutine extends F1.h_2 implements p
                                 // itself is ignored.
                                 iRemoteProcessNewProcess.destroy();
                             } catch (Throwable th7) {
-                                q_2.a(th7);
+                                ResultKt.createFailure(th7);
                             }
                         }
                         return commandResult;

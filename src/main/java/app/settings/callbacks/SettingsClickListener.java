@@ -2,7 +2,7 @@
  * Dispatches every click on the settings screen to one of twelve numbered actions or a fallback,
  * picked by the clickId fixed at construction, so one listener class serves many buttons of
  * SettingsActivity. Each case works through the activity it was built with. It starts other
- * screens or browser links, opens dialogs built with X0.b_2, launches ShareLogTask, or tries to
+ * screens or browser links, opens Material alert dialogs, launches ShareLogTask, or tries to
  * open or install the Shizuku app. In the Shizuku-opening case, package lookups and activity
  * starts are wrapped so that a failure ends in a short toast rather than an exception out of
  * onClick.
@@ -16,14 +16,24 @@ import com.pelretix.app.ui.settings.SettingsActivity;
 
 import databinding.SettingsBinding;
 
-import h.p_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 import java.util.Locale;
 
-import U1.w_2;
+import android.content.pm.PackageManager;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import y0.q_2;
 
 public final class SettingsClickListener implements android.view.View.OnClickListener {
 
@@ -49,57 +59,55 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
         switch (this.clickId) {
             // Opens the security log screen with an explicit intent.
             case 0:
-                int i = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.startActivity(new android.content.Intent(settingsActivity, (Class<?>) com.pelretix.app.ui.logs.SecurityLogsActivity.class));
                 break;
             case 1:
-                int i2 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i2 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // The ADB setup dialog belongs to the activity; its later state is updated by the
                 // Shizuku and dismiss listeners in this package.
                 settingsActivity.showAdbDialog();
                 break;
             case 2:
-                int i3 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i3 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Title and instructions come from whatever BatteryGuidance reports at click time.
                 app.battery.OemBatteryGuidance guidance = app.battery.BatteryGuidance.currentGuidance();
-                X0.b_2 b_2Var = new X0.b_2(settingsActivity);
+                MaterialAlertDialogBuilder b_2Var = new MaterialAlertDialogBuilder(settingsActivity);
                 String str = guidance.title;
-                // Title and message are written straight into the d_2 held in the builder's field
-                // g, before any button is added.
-                h.d_2 d_2Var = (h.d_2) b_2Var.g;
-                d_2Var.d = str;
-                d_2Var.f = guidance.instructions;
+                // Title and message are set before any button is added.
+                b_2Var.setTitle(str);
+                b_2Var.setMessage(guidance.instructions);
                 // The positive button hands the activity to DialogClickListener variant 3; the
                 // negative button has a null listener, so it only closes the dialog.
-                b_2Var.d(R.string.battery_guide_open, new DialogClickListener(3, settingsActivity));
-                b_2Var.c(R.string.battery_guide_dismiss, null);
-                b_2Var.b();
+                b_2Var.setPositiveButton(R.string.battery_guide_open, new DialogClickListener(3, settingsActivity));
+                b_2Var.setNegativeButton(R.string.battery_guide_dismiss, null);
+                b_2Var.show();
                 break;
             case 3:
-                int i4 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
-                // Log sharing runs in ShareLogTask, started through w_2.k on the scope that S_2.f
-                // returns for the activity, not inline in onClick.
-                w_2.k(androidx.lifecycle.S_2.f(settingsActivity), null, new ShareLogTask(settingsActivity, null), 3);
+                int i4 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                // Log sharing runs in ShareLogTask, launched in the activity's lifecycle scope, not
+                // inline in onClick.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareLogTask(settingsActivity, null));
                 break;
             case 4:
-                int i5 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i5 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 break;
             case 5:
-                int i6 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i6 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external project page with the generic VIEW action, leaving the choice
                 // of handler to the system.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://code.example/securescreen")));
                 break;
             case 6:
-                int i7 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i7 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Tries to open an installed Shizuku manager. The candidates are the known package
                 // list plus every package that answers the Shizuku binder-request action as a
                 // receiver or as an activity, and the first one with a launch intent is started.
@@ -111,34 +119,34 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 android.content.Intent intent = new android.content.Intent("rikka.shizuku.intent.action.REQUEST_BINDER");
                 Object applySafe;
                 try {
-                    // API 33 and later take the flags object from P.d_2.c(); older levels use the
+                    // API 33 and later take the flags object from PackageManager.ResolveInfoFlags.of(0); older levels use the
                     // int overload with flags 0.
                     if (android.os.Build.VERSION.SDK_INT >= 33) {
-                        applySafe = packageManager2.queryBroadcastReceivers(intent, P.d_2.c());
+                        applySafe = packageManager2.queryBroadcastReceivers(intent, PackageManager.ResolveInfoFlags.of(0));
                     } else {
                         applySafe = packageManager2.queryBroadcastReceivers(intent, 0);
                     }
                 } catch (Throwable th) {
-                    applySafe = q_2.a(th);
+                    applySafe = ResultKt.createFailure(th);
                 }
-                // Throwables from the query are caught, and a z1.d_2 result is replaced by
-                // A1.o_2.b before the cast to List, so a failing query does not escape onClick.
-                Object obj = A1.o_2.b;
-                if (applySafe instanceof z1.d_2) {
+                // Throwables from the query are caught, and a Result.Failure result is replaced by
+                // CollectionsKt.emptyList() before the cast to List, so a failing query does not escape onClick.
+                Object obj = CollectionsKt.emptyList();
+                if (applySafe instanceof Result.Failure) {
                     applySafe = obj;
                 }
                 Iterable iterable = (List) applySafe;
                 Object applySafe2;
                 try {
                     if (android.os.Build.VERSION.SDK_INT >= 33) {
-                        applySafe2 = packageManager2.queryIntentActivities(intent, P.d_2.c());
+                        applySafe2 = packageManager2.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(0));
                     } else {
                         applySafe2 = packageManager2.queryIntentActivities(intent, 0);
                     }
                 } catch (Throwable th2) {
-                    applySafe2 = q_2.a(th2);
+                    applySafe2 = ResultKt.createFailure(th2);
                 }
-                if (applySafe2 instanceof z1.d_2) {
+                if (applySafe2 instanceof Result.Failure) {
                     applySafe2 = obj;
                 }
                 Iterable iterable2 = (List) applySafe2;
@@ -163,23 +171,23 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 // Receiver and activity matches are merged, then a LinkedHashSet drops duplicates
                 // while keeping first-seen order, so a package that answers both ways is tried
                 // once.
-                java.util.ArrayList combined = A1.f_2.Y(arrayList, arrayList2);
-                List uniqueFound = A1.f_2.b0(new java.util.LinkedHashSet(combined));
+                List combined = CollectionsKt.plus((java.util.Collection) arrayList, arrayList2);
+                List uniqueFound = CollectionsKt.toList(new java.util.LinkedHashSet(combined));
                 android.content.Intent intent2 = null;
                 // The known package list is passed ahead of the discovered names and deduplicated
                 // again; the loop stops at the first package whose launch intent is non-null, so
                 // later candidates are never looked at.
-                for (String str4 : (List<String>) A1.f_2.b0(new java.util.LinkedHashSet(A1.f_2.Y(list, uniqueFound)))) {
-                    M1.h_2.e(str4, "pkg");
+                for (String str4 : (List<String>) CollectionsKt.toList(new java.util.LinkedHashSet(CollectionsKt.plus((java.util.Collection) list, uniqueFound)))) {
+                    Intrinsics.checkNotNullParameter(str4, "pkg");
                     Object obj4;
                     try {
                         obj4 = packageManager.getLaunchIntentForPackage(str4);
                     } catch (Throwable th3) {
-                        obj4 = q_2.a(th3);
+                        obj4 = ResultKt.createFailure(th3);
                     }
                     // A lookup that throws counts the same as a package with no launch intent, and
                     // the loop moves on.
-                    if (obj4 instanceof z1.d_2) {
+                    if (obj4 instanceof Result.Failure) {
                         obj4 = null;
                     }
                     android.content.Intent intent3 = (android.content.Intent) obj4;
@@ -196,10 +204,10 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                         settingsActivity.startActivity(intent2);
                         applySafe3 = Boolean.TRUE;
                     } catch (Throwable th4) {
-                        applySafe3 = q_2.a(th4);
+                        applySafe3 = ResultKt.createFailure(th4);
                     }
                     Boolean bool = Boolean.FALSE;
-                    if (applySafe3 instanceof z1.d_2) {
+                    if (applySafe3 instanceof Result.Failure) {
                         applySafe3 = bool;
                     }
                     if (((Boolean) applySafe3).booleanValue()) {
@@ -211,8 +219,8 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 break;
             case 7:
-                int i8 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i8 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Cases 7 and 8 differ only in the flag given to getInstallIntents; the toast
                 // appears when startFirstAvailable reports that none of the intents could be
                 // started.
@@ -221,30 +229,30 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 8:
-                int i9 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i9 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!app.guard.ShizukuSetup.startFirstAvailable(settingsActivity, app.guard.ShizukuSetup.getInstallIntents(true))) {
                     android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 }
                 break;
             case 9:
-                int i10 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i10 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external donation page with the VIEW action.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://donate.example/securescreen")));
                 break;
             case 10:
-                int i11 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i11 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // binding must be set before this case runs; the null branch ends in throw null,
                 // so it never goes on with a missing view.
                 SettingsBinding binding = settingsActivity.binding;
                 if (binding == null) {
-                    M1.h_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The link target is kept in the view's tag; with no tag, the click does nothing.
-                Object tag = binding.linkView.getTag();
+                Object tag = binding.github.getTag();
                 if (tag != null) {
                     String obj5 = tag.toString();
                     if (obj5 != null) {
@@ -254,49 +262,44 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 11:
-                int i12 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i12 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // strArr labels the rows and strArr2 holds the tag for the same position, which
                 // DialogClickListener variant 2 receives. The empty tag in slot 0 pairs with the
                 // system-language label, so both arrays must keep six entries in matching order.
                 String[] strArr = {settingsActivity.getString(R.string.settings_language_system), settingsActivity.getString(R.string.settings_language_english), settingsActivity.getString(R.string.settings_language_chinese), settingsActivity.getString(R.string.settings_language_spanish), settingsActivity.getString(R.string.settings_language_french), settingsActivity.getString(R.string.settings_language_japanese)};
                 String[] strArr2 = {"", "en", "zh-CN", "es", "fr", "ja"};
-                K.h_2 locales = p_2.c();
-                M1.h_2.d(locales, "getApplicationLocales(...)");
+                LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
+                Intrinsics.checkNotNullExpressionValue(locales, "getApplicationLocales(...)");
                 // languageTag stays empty, the tag stored in slot 0, when no application locale is
                 // set or the first entry is null.
                 String languageTag = "";
-                if (!locales.b()) {
+                if (!locales.isEmpty()) {
                     // Only the first application locale is looked at; any later ones are ignored.
-                    Locale firstLocale = locales.a.a.get(0);
+                    Locale firstLocale = locales.get(0);
                     String firstTag = firstLocale != null ? firstLocale.toLanguageTag() : null;
                     if (firstTag != null) {
                         languageTag = firstTag;
                     }
                 }
-                Integer valueOf = Integer.valueOf(A1.e_2.m0(strArr2, languageTag));
-                // A negative result from A1.e_2.m0 falls back to row 0; for example, -1 gives
+                Integer valueOf = Integer.valueOf(ArraysKt.indexOf(strArr2, languageTag));
+                // A negative result from indexOf falls back to row 0; for example, -1 gives
                 // intValue 0, so a locale missing from strArr2 preselects the system option.
                 int intValue = (valueOf.intValue() >= 0 ? valueOf : null) != null ? valueOf.intValue() : 0;
-                X0.b_2 b_2Var2 = new X0.b_2(settingsActivity);
-                h.d_2 d_2Var2 = (h.d_2) b_2Var2.g;
-                d_2Var2.d = d_2Var2.a.getText(R.string.settings_language);
+                MaterialAlertDialogBuilder b_2Var2 = new MaterialAlertDialogBuilder(settingsActivity);
+                b_2Var2.setTitle(R.string.settings_language);
                 CharSequence[] items = strArr;
                 DialogClickListener dialogClickListener = new DialogClickListener(2, strArr2);
-                // Rows, item handler and the preselected index intValue are written into fields of
-                // the builder's d_2.
-                d_2Var2.o = items;
-                d_2Var2.q = dialogClickListener;
-                d_2Var2.t = intValue;
-                d_2Var2.s = true;
+                // Rows, item handler and the preselected index intValue make a single-choice list.
+                b_2Var2.setSingleChoiceItems(items, intValue, dialogClickListener);
                 // Only a cancel button is added; choosing a language is left to the item listener.
-                b_2Var2.c(android.R.string.cancel, null);
-                b_2Var2.b();
+                b_2Var2.setNegativeButton(android.R.string.cancel, null);
+                b_2Var2.show();
                 break;
             // Any clickId outside 0 to 11 asks the activity for overlay permission.
             default:
-                int i13 = SettingsActivity.requestCode;
-                M1.h_2.e(settingsActivity, "this$0");
+                int i13 = SettingsActivity.REQ_OVERLAY;
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.requestOverlayPermission();
                 break;
         }

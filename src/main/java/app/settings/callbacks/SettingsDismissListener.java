@@ -5,6 +5,7 @@
 package app.settings.callbacks;
 
 import com.pelretix.app.ui.settings.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
 
@@ -16,12 +17,12 @@ public final class SettingsDismissListener implements android.content.DialogInte
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
-        int i = SettingsActivity.requestCode;
+        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
-        M1.h_2.e(settingsActivity, "this$0");
-        // unusedFlag is reset here too, so ShizukuBinderDeadListener shows no error after the
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        // grantInProgress is reset here too, so ShizukuBinderDeadListener shows no error after the
         // dialog is gone.
-        settingsActivity.unusedFlag = false;
+        settingsActivity.grantInProgress = false;
         settingsActivity.adbDialog = null;
         settingsActivity.adbDialogBinding = null;
     }

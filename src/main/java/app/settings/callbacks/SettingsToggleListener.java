@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.pelretix.app.R;
 import com.pelretix.app.ui.settings.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
@@ -25,8 +26,8 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
         SettingsActivity settingsActivity = this.activity;
         if (this.variant == 0) {
-            int i = SettingsActivity.requestCode;
-            M1.h_2.e(settingsActivity, "this$0");
+            int i = SettingsActivity.REQ_OVERLAY;
+            Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             // While ignoreWatermarkToggle is set, changes are dropped without touching
             // preferences.
             if (settingsActivity.ignoreWatermarkToggle) {
@@ -43,17 +44,17 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
                 return;
             }
             // A null repository ends in throw null rather than skipping the save.
-            app.battery.SettingsRepository settingsRepository = settingsActivity.repository;
+            data.SettingsRepository settingsRepository = settingsActivity.repository;
             if (settingsRepository == null) {
-                M1.h_2.g("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             settingsRepository.prefs.edit().putBoolean("watermark_enabled", z).apply();
             settingsActivity.updateOverlayStatus();
             return;
         }
-        int i2 = SettingsActivity.requestCode;
-        M1.h_2.e(settingsActivity, "this$0");
+        int i2 = SettingsActivity.REQ_OVERLAY;
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // While ignoreAccessibilityToggle is set, changes are dropped in the same way.
         if (settingsActivity.ignoreAccessibilityToggle) {
             return;
@@ -62,9 +63,9 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
         // permission is held, and otherwise the switch is reset and the ADB dialog is shown
         // instead.
         if (!z || app.battery.ServiceStatusChecks.hasSecureSettingsPermission(settingsActivity)) {
-            app.battery.SettingsRepository settingsRepository2 = settingsActivity.repository;
+            data.SettingsRepository settingsRepository2 = settingsActivity.repository;
             if (settingsRepository2 == null) {
-                M1.h_2.g("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             settingsRepository2.prefs.edit().putBoolean("auto_reenable_accessibility", z).apply();

@@ -1,11 +1,12 @@
 /*
  * Reacts to the Shizuku binder dying by updating the ADB dialog and the accessibility state, and
- * shows an error first if unusedFlag was set.
+ * shows an error first if grantInProgress was set.
  */
 package app.settings.callbacks;
 
 import com.pelretix.app.R;
 import com.pelretix.app.ui.settings.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShizukuBinderDeadListener implements rikka.shizuku.Shizuku.OnBinderDeadListener {
 
@@ -17,15 +18,15 @@ public final class ShizukuBinderDeadListener implements rikka.shizuku.Shizuku.On
 
     @Override // rikka.shizuku.Shizuku.OnBinderDeadListener
     public final void onBinderDead() {
-        int i = SettingsActivity.requestCode;
+        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
-        M1.h_2.e(settingsActivity, "this$0");
-        // Clearing unusedFlag before showing the error means the message appears at most once
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        // Clearing grantInProgress before showing the error means the message appears at most once
         // until the flag is set again; the two refresh calls run on every binder death either way.
-        if (settingsActivity.unusedFlag) {
-            settingsActivity.unusedFlag = false;
+        if (settingsActivity.grantInProgress) {
+            settingsActivity.grantInProgress = false;
             String string = settingsActivity.getString(R.string.shizuku_binder_dead_error);
-            M1.h_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             settingsActivity.showDialogError(string);
         }
         settingsActivity.updateAdbDialogForStatus();

@@ -5,6 +5,7 @@
 package app.settings.callbacks;
 
 import com.pelretix.app.ui.settings.SettingsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShizukuBinderReceivedListener implements rikka.shizuku.Shizuku.OnBinderReceivedListener {
 
@@ -16,9 +17,9 @@ public final class ShizukuBinderReceivedListener implements rikka.shizuku.Shizuk
 
     @Override // rikka.shizuku.Shizuku.OnBinderReceivedListener
     public final void onBinderReceived() {
-        int i = SettingsActivity.requestCode;
+        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
-        M1.h_2.e(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         settingsActivity.updateAdbDialogForStatus();
         settingsActivity.refreshAccessibilityState();
     }

@@ -5,12 +5,16 @@
  */
 package app.settings.callbacks;
 
-import U1.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.pelretix.app.R;
 import com.pelretix.app.ui.settings.SettingsActivity;
 
 import databinding.AdbDialogBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShizukuPermissionListener implements rikka.shizuku.Shizuku.OnRequestPermissionResultListener {
 
@@ -22,21 +26,21 @@ public final class ShizukuPermissionListener implements rikka.shizuku.Shizuku.On
 
     @Override // rikka.shizuku.Shizuku.OnRequestPermissionResultListener
     public final void onRequestPermissionResult(int i, int i2) {
-        int i3 = SettingsActivity.requestCode;
+        int i3 = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
-        M1.h_2.e(settingsActivity, "this$0");
-        // Only request code 5104 is handled, and unusedFlag is cleared before either outcome.
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        // Only request code 5104 is handled, and grantInProgress is cleared before either outcome.
         if (i == 5104) {
-            settingsActivity.unusedFlag = false;
+            settingsActivity.grantInProgress = false;
             // Any nonzero result counts as denied, since 0 is the platform's granted value.
             if (i2 != 0) {
                 String string = settingsActivity.getString(R.string.shizuku_permission_denied);
-                M1.h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 settingsActivity.showDialogError(string);
             } else {
                 // This binding is null if SettingsDismissListener has already run.
                 AdbDialogBinding adbDialogBinding = settingsActivity.adbDialogBinding;
-                w_2.k(androidx.lifecycle.S_2.f(settingsActivity), null, new RunCommandTask(settingsActivity, adbDialogBinding, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunCommandTask(settingsActivity, adbDialogBinding, null));
             }
         }
     }

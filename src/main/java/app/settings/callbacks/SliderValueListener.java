@@ -9,8 +9,10 @@ import com.pelretix.app.R;
 import com.pelretix.app.ui.settings.SettingsActivity;
 
 import databinding.SettingsBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-public final class SliderValueListener {
+public final class SliderValueListener implements Slider.OnChangeListener {
 
     public final int kind;
     public final SettingsActivity activity;
@@ -20,45 +22,46 @@ public final class SliderValueListener {
         this.activity = settingsActivity;
     }
 
-    public final void onValueChanged(Object obj, float f) {
+    @Override
+    public final void onValueChange(Slider obj, float f, boolean fromUser) {
         SettingsActivity settingsActivity = this.activity;
         Slider slider = (Slider) obj;
         if (this.kind == 0) {
-            int i = SettingsActivity.requestCode;
-            M1.h_2.e(settingsActivity, "this$0");
-            M1.h_2.e(slider, "<anonymous parameter 0>");
+            int i = SettingsActivity.REQ_OVERLAY;
+            Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+            Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
             // The float is truncated toward zero, so 45.9 becomes 45.
             int i2 = (int) f;
             SettingsBinding binding = settingsActivity.binding;
             if (binding == null) {
-                M1.h_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The label shows the truncated value itself, while the stored value first goes
             // through a.a_2.o with 10 and 100. The label is set before the repository check, so it
             // changes even when that path then throws.
-            binding.opacityValueText.setText(settingsActivity.getString(R.string.settings_watermark_opacity_value, Integer.valueOf(i2)));
-            app.battery.SettingsRepository settingsRepository = settingsActivity.repository;
+            binding.opacityValue.setText(settingsActivity.getString(R.string.settings_watermark_opacity_value, Integer.valueOf(i2)));
+            data.SettingsRepository settingsRepository = settingsActivity.repository;
             if (settingsRepository != null) {
-                settingsRepository.prefs.edit().putInt("watermark_opacity", a.a_2.o(i2, 10, 100)).apply();
+                settingsRepository.prefs.edit().putInt("watermark_opacity", RangesKt.coerceIn(i2, 10, 100)).apply();
                 return;
             } else {
-                M1.h_2.g("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
         }
-        int i3 = SettingsActivity.requestCode;
-        M1.h_2.e(settingsActivity, "this$0");
-        M1.h_2.e(slider, "<anonymous parameter 0>");
+        int i3 = SettingsActivity.REQ_OVERLAY;
+        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         int i4 = (int) f;
-        app.battery.SettingsRepository settingsRepository2 = settingsActivity.repository;
+        data.SettingsRepository settingsRepository2 = settingsActivity.repository;
         if (settingsRepository2 != null) {
             // Here the stored value goes through a.a_2.o with 0 and 30, and the label is updated
             // only after saving, from the unmodified i4.
-            settingsRepository2.prefs.edit().putInt("alert_debounce_seconds", a.a_2.o(i4, 0, 30)).apply();
+            settingsRepository2.prefs.edit().putInt("alert_debounce_seconds", RangesKt.coerceIn(i4, 0, 30)).apply();
             settingsActivity.setAlertDebounceText(i4);
         } else {
-            M1.h_2.g("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
     }

@@ -5,41 +5,46 @@
  */
 package app.ui.actions;
 
-import U1.t_2;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 
-import y0.q_2;
 
 import app.diagnostics.SecurityLogDatabase;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearLogsTask extends F1.h_2 implements L1.p_2 {
+public final class ClearLogsTask extends SuspendLambda implements Function2 {
     public final SecurityLogsActivity activity;
 
-    public ClearLogsTask(SecurityLogsActivity securityLogsActivity, D1.d_2 continuation) {
+    public ClearLogsTask(SecurityLogsActivity securityLogsActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = securityLogsActivity;
     }
 
     @Override
-    public Object b(Object scope, Object continuation) {
-        return ((ClearLogsTask) f((t_2) scope, (D1.d_2) continuation)).h(z1.i.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ClearLogsTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final D1.d_2 f(Object scope, D1.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ClearLogsTask(this.activity, continuation);
     }
 
     @Override
-    public final Object h(Object result) {
-        q_2.c(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         final SecurityLogDatabase securityLogDatabase = this.activity.store;
         Integer totalLogs = null;
         if (securityLogDatabase == null) {
-            M1.h_2.g("dbHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
             throw null;
         }
         // The delete holds the helper's monitor, the same one LogSummaryLoader locks for its

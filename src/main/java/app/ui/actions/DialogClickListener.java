@@ -7,19 +7,24 @@
  */
 package app.ui.actions;
 
-import U1.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.DialogInterface;
 import android.os.Build;
 import android.widget.Toast;
 
-import androidx.lifecycle.S_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 import com.pelretix.app.ui.permissions.PermissionsActivity;
 import com.pelretix.app.ui.settings.SettingsActivity;
 
 import app.battery.BatteryGuidance;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     /**
@@ -42,58 +47,46 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.caseId) {
             case 0:
-                int defaultFilter = SecurityLogsActivity.DEFAULT_FILTER;
+                int defaultFilter = SecurityLogsActivity.$stable;
                 SecurityLogsActivity securityLogsActivity = (SecurityLogsActivity) this.target;
-                M1.h_2.e(securityLogsActivity, "this$0");
-                w_2.k(S_2.f(securityLogsActivity), null, new ClearLogsTask2(securityLogsActivity, null), 3);
+                Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(securityLogsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ClearLogsAction.INSTANCE.run(securityLogsActivity, continuation));
                 return;
             case 1:
                 int permissionsRequestCode = PermissionsActivity.requestCode;
                 PermissionsActivity permissionsActivity = (PermissionsActivity) this.target;
-                M1.h_2.e(permissionsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(permissionsActivity)) {
                     Toast.makeText(permissionsActivity, 2131755325, 0).show();
                     return;
                 }
                 return;
             case 2:
-                int localeRequestCode = SettingsActivity.requestCode;
+                int localeRequestCode = SettingsActivity.REQ_OVERLAY;
                 String[] tags = (String[]) this.target;
-                M1.h_2.e(tags, "$tags");
+                Intrinsics.checkNotNullParameter(tags, "$tags");
                 // An empty tag selects the system default locale
-                K.h_2 localesDefault = null;
+                LocaleListCompat localesDefault = null;
                 // which is the index of the chosen row and must fall inside tags, otherwise
                 // ArrayIndexOutOfBoundsException is thrown.
                 String tag = tags[which];
                 if (tag.length() == 0) {
-                    localesDefault = K.h_2.b;
+                    localesDefault = LocaleListCompat.getEmptyLocaleList();
                 } else {
-                    localesDefault = K.h_2.a(tag);
+                    localesDefault = LocaleListCompat.forLanguageTags(tag);
                 }
-                M1.h_2.b(localesDefault);
-                H0.p_2 delegateState = h.p_2.f;
-                // From API 33 the tags go to the object from h.p_2.e(), and nothing happens when
-                // that is null. Earlier versions store the value in h.p_2.h_3 under the h.p_2.m
-                // lock and call h.p_2.a(), but only when it differs from the stored value, so
-                // picking the current choice again changes nothing.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Object manager = h.p_2.e();
-                    if (manager != null) {
-                        h.o_2.b(manager, h.n_2.a(localesDefault.a.a.toLanguageTags()));
-                    }
-                } else if (!localesDefault.equals(h.p_2.h_3)) {
-                    synchronized (h.p_2.m) {
-                        h.p_2.h_3 = localesDefault;
-                        h.p_2.a();
-                    }
-                }
+                Intrinsics.checkNotNull(localesDefault);
+                // AppCompatDelegate hands the tags to the system from API 33 and stores and applies
+                // them itself before; picking the current choice again changes nothing.
+                AppCompatDelegate.setApplicationLocales(localesDefault);
                 // The dialog is dismissed after the locale step on both API paths.
                 dialogInterface.dismiss();
                 return;
             default:
-                int settingsRequestCode = SettingsActivity.requestCode;
+                int settingsRequestCode = SettingsActivity.REQ_OVERLAY;
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                M1.h_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(settingsActivity)) {
                     Toast.makeText(settingsActivity, 2131755325, 0).show();
                     return;

@@ -7,7 +7,6 @@
  */
 package app.ui.actions;
 
-import A1.q_2;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,8 +18,10 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import j0.Y_2;
-import j0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import bindings.RowBinding;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,21 +29,26 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import app.battery.AppInfo;
+import app.model.AppInfo;
 import app.diagnostics.SecurityEvent;
 import app.ui.callbacks.ProtectedAppsCallback;
 import app.ui.protection.ProtectedAppHolder;
 import app.ui.protection.ProtectedAppSwitchListener;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class ListItemAdapter extends z_2 {
+public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 0 for security logs, 1 for protected apps; every switch below treats any value other than 0
      * as the app mode.
      */
     public final int viewType;
-    public final z1.a_2 host;
+    public final Function<?> host;
     /**
-     * Starts as A1.o_2.b in both modes; elements must be SecurityEvent in mode 0 and AppInfo in
+     * Starts as CollectionsKt.emptyList() in both modes; elements must be SecurityEvent in mode 0 and AppInfo in
      * mode 1, or the casts in c fail.
      */
     public List items;
@@ -55,21 +61,21 @@ public final class ListItemAdapter extends z_2 {
     public ListItemAdapter(ProtectedAppsCallback callback) {
         this.viewType = 1;
         this.host = callback;
-        this.items = A1.o_2.b;
-        this.extra = q_2.b;
+        this.items = CollectionsKt.emptyList();
+        this.extra = java.util.Collections.emptySet();
     }
 
-    public ListItemAdapter(S1.k_2 listener) {
+    public ListItemAdapter(Function1<SecurityEvent, ?> listener) {
         this.viewType = 0;
         this.host = listener;
-        this.items = A1.o_2.b;
+        this.items = CollectionsKt.emptyList();
         // The pattern gives day, abbreviated month and 24-hour time with seconds, using the
         // default locale as it was at construction.
         this.extra = new SimpleDateFormat("dd MMM, HH:mm:ss", Locale.getDefault());
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -79,82 +85,82 @@ public final class ListItemAdapter extends z_2 {
     }
 
     @Override
-    public void c(Y_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 LogEntryHolder logEntryHolder = (LogEntryHolder) viewHolder;
                 SecurityEvent securityEvent = (SecurityEvent) this.items.get(position);
-                M1.h_2.e(securityEvent, "event");
+                Intrinsics.checkNotNullParameter(securityEvent, "event");
                 int warningOrdinal = 1;
-                L.c_2 binding = logEntryHolder.binding;
-                Context context = ((MaterialCardView) binding.c).getContext();
-                ((TextView) binding.g).setText(securityEvent.title);
+                RowBinding binding = logEntryHolder.binding;
+                Context context = ((MaterialCardView) binding.card).getContext();
+                ((TextView) binding.fourth).setText(securityEvent.title);
                 String details = securityEvent.details;
                 String detailsText = details != null ? details : "";
-                TextView detailsView = (TextView) binding.d;
+                TextView detailsView = (TextView) binding.first;
                 detailsView.setText(detailsText);
                 // The details view is visible (0) only when details is non-null and T1.k_2.Z
                 // returns false for it, and gone (8) otherwise.
-                detailsView.setVisibility(details != null && !T1.k_2.Z(details) ? 0 : 8);
+                detailsView.setVisibility(details != null && !StringsKt.isBlank(details) ? 0 : 8);
                 // The time uses this adapter's SimpleDateFormat, with the timestamp read as
                 // milliseconds since the epoch by Date.
                 ListItemAdapter adapter = logEntryHolder.adapter;
-                ((TextView) binding.f).setText(((SimpleDateFormat) adapter.extra).format(new Date(securityEvent.timestamp)));
+                ((TextView) binding.third).setText(((SimpleDateFormat) adapter.extra).format(new Date(securityEvent.timestamp)));
                 // Ordinal 0 is labelled INFO, 1 WARN and 2 ERROR, each with its own color
                 // resource.
                 int ordinal = securityEvent.severity.ordinal();
-                TextView severityView = (TextView) binding.e;
+                TextView severityView = (TextView) binding.second;
                 if (ordinal != 0) {
                     if (ordinal != warningOrdinal) {
                         if (ordinal == 2) {
                             severityView.setText("ERROR");
-                            severityView.setTextColor(E.b_2.a(context, 2131034208));
+                            severityView.setTextColor(ContextCompat.getColor(context, 2131034208));
                         }
                     } else {
                         severityView.setText("WARN");
-                        severityView.setTextColor(E.b_2.a(context, 2131034907));
+                        severityView.setTextColor(ContextCompat.getColor(context, 2131034907));
                     }
                 } else {
                     severityView.setText("INFO");
-                    severityView.setTextColor(E.b_2.a(context, 2131034889));
+                    severityView.setTextColor(ContextCompat.getColor(context, 2131034889));
                 }
-                ((MaterialCardView) binding.c).setOnClickListener(new ActionClickListener(adapter, 0, securityEvent));
+                ((MaterialCardView) binding.card).setOnClickListener(new ActionClickListener(adapter, 0, securityEvent));
                 break;
             default:
                 ProtectedAppHolder appHolder = (ProtectedAppHolder) viewHolder;
                 AppInfo appInfo = (AppInfo) this.items.get(position);
-                M1.h_2.e(appInfo, "item");
-                L.c_2 appBinding = appHolder.binding;
-                ((ImageView) appBinding.d).setImageDrawable(appInfo.icon);
-                ((TextView) appBinding.e).setText(appInfo.appName);
-                ((TextView) appBinding.f).setText(appInfo.packageName);
+                Intrinsics.checkNotNullParameter(appInfo, "item");
+                RowBinding appBinding = appHolder.binding;
+                ((ImageView) appBinding.first).setImageDrawable(appInfo.icon);
+                ((TextView) appBinding.second).setText(appInfo.appName);
+                ((TextView) appBinding.third).setText(appInfo.packageName);
                 ListItemAdapter appsAdapter = appHolder.adapter;
                 // Membership in the extra Set decides both the switch state and the card outline:
                 // a protected app gets the first stroke color with width 2, and any other app gets
                 // the second with width 1.
                 boolean contains = ((Set) appsAdapter.extra).contains(appInfo.packageName);
-                SwitchMaterial switchMaterial = (SwitchMaterial) appBinding.g;
+                SwitchMaterial switchMaterial = (SwitchMaterial) appBinding.fourth;
                 // Detach the listener so restoring the state does not report a toggle
                 switchMaterial.setOnCheckedChangeListener(null);
                 switchMaterial.setChecked(contains);
                 // The new listener gets this adapter and the item now bound, so a toggle always
                 // refers to this app and not to one the holder showed earlier.
                 switchMaterial.setOnCheckedChangeListener(new ProtectedAppSwitchListener(appsAdapter, appInfo));
-                MaterialCardView materialCardView = (MaterialCardView) appBinding.c;
+                MaterialCardView materialCardView = (MaterialCardView) appBinding.card;
                 int strokeColor = contains ? 2131034872 : 2131034211;
                 Context cardContext = materialCardView.getContext();
-                materialCardView.setStrokeColor(E.b_2.a(cardContext, strokeColor));
+                materialCardView.setStrokeColor(ContextCompat.getColor(cardContext, strokeColor));
                 materialCardView.setStrokeWidth(contains ? 2 : 1);
-                materialCardView.setOnClickListener(new com.google.android.material.datepicker.l_2(5, appHolder));
+                materialCardView.setOnClickListener(v -> switchMaterial.toggle());
                 break;
         }
     }
 
     @Override
-    public final Y_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         switch (this.viewType) {
             case 0:
-                M1.h_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // attachToRoot is false, so the parent supplies only layout parameters and the row
                 // is not added to it here.
                 View inflated = LayoutInflater.from(viewGroup.getContext()).inflate(2131427383, viewGroup, false);
@@ -162,21 +168,21 @@ public final class ListItemAdapter extends z_2 {
                 // null lookup it names that view; for example, if the details and severity views
                 // exist but the time view does not, the exception names the time view's id.
                 int missingId = 2131230894;
-                TextView detailsView = (TextView) a.a_2.w(inflated, 2131230894);
+                TextView detailsView = (TextView) ViewBindings.findChildViewById(inflated, 2131230894);
                 if (detailsView != null) {
                     missingId = 2131231194;
-                    TextView severityView = (TextView) a.a_2.w(inflated, 2131231194);
+                    TextView severityView = (TextView) ViewBindings.findChildViewById(inflated, 2131231194);
                     if (severityView != null) {
                         missingId = 2131231272;
-                        TextView timeView = (TextView) a.a_2.w(inflated, 2131231272);
+                        TextView timeView = (TextView) ViewBindings.findChildViewById(inflated, 2131231272);
                         if (timeView != null) {
                             missingId = 2131231275;
-                            TextView titleView = (TextView) a.a_2.w(inflated, 2131231275);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(inflated, 2131231275);
                             if (titleView != null) {
                                 // Views go into L.c_2 in the order card, details, severity, time,
                                 // title, which c reads back as fields c, d, e, f and g; swapping
                                 // arguments would bind text to the wrong view.
-                                return new LogEntryHolder(this, new L.c_2((MaterialCardView) inflated, detailsView, severityView, timeView, titleView, 4));
+                                return new LogEntryHolder(this, new RowBinding((MaterialCardView) inflated, detailsView, severityView, timeView, titleView));
                             }
                         }
                     }
@@ -186,25 +192,25 @@ public final class ListItemAdapter extends z_2 {
                 // from getResourceName.
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             default:
-                M1.h_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View appView = LayoutInflater.from(viewGroup.getContext()).inflate(2131427382, viewGroup, false);
                 // Uses the same first-missing tracking as the log row, over the icon, name,
                 // package and switch views in that order.
                 int appMissingId = 2131230809;
-                ImageView iconView = (ImageView) a.a_2.w(appView, 2131230809);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(appView, 2131230809);
                 if (iconView != null) {
                     appMissingId = 2131230810;
-                    TextView nameView = (TextView) a.a_2.w(appView, 2131230810);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(appView, 2131230810);
                     if (nameView != null) {
                         appMissingId = 2131231124;
-                        TextView packageView = (TextView) a.a_2.w(appView, 2131231124);
+                        TextView packageView = (TextView) ViewBindings.findChildViewById(appView, 2131231124);
                         if (packageView != null) {
                             appMissingId = 2131231146;
-                            SwitchMaterial switchMaterial = (SwitchMaterial) a.a_2.w(appView, 2131231146);
+                            SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(appView, 2131231146);
                             if (switchMaterial != null) {
                                 // Fields c to g of the binding hold card, icon, name, package and
                                 // switch, matching what the app branch of c reads.
-                                return new ProtectedAppHolder(this, new L.c_2((MaterialCardView) appView, iconView, nameView, packageView, switchMaterial, 3));
+                                return new ProtectedAppHolder(this, new RowBinding((MaterialCardView) appView, iconView, nameView, packageView, switchMaterial));
                             }
                         }
                     }

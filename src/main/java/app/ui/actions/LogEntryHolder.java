@@ -6,14 +6,15 @@ package app.ui.actions;
 
 import com.google.android.material.card.MaterialCardView;
 
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
+import bindings.RowBinding;
 
-public final class LogEntryHolder extends Y_2 {
+public final class LogEntryHolder extends RecyclerView.ViewHolder {
     public final ListItemAdapter adapter;
-    public final L.c_2 binding;
+    public final RowBinding binding;
 
-    public LogEntryHolder(ListItemAdapter listItemAdapter, L.c_2 binding) {
-        super((MaterialCardView) binding.c);
+    public LogEntryHolder(ListItemAdapter listItemAdapter, RowBinding binding) {
+        super((MaterialCardView) binding.card);
         this.adapter = listItemAdapter;
         this.binding = binding;
     }

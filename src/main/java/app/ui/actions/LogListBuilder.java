@@ -5,22 +5,26 @@
  */
 package app.ui.actions;
 
-import U1.t_2;
 
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import y0.q_2;
 
 import app.diagnostics.DiagnosticReport;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LogListBuilder extends F1.h_2 implements L1.p_2 {
+public final class LogListBuilder extends SuspendLambda implements Function2 {
     public final SecurityLogsActivity activity;
     public final List logs;
 
-    public LogListBuilder(SecurityLogsActivity securityLogsActivity, List list, D1.d_2 continuation) {
+    public LogListBuilder(SecurityLogsActivity securityLogsActivity, List list, Continuation continuation) {
         super(2, continuation);
         this.activity = securityLogsActivity;
         // The list is kept as given and shared with each copy that f creates.
@@ -28,19 +32,19 @@ public final class LogListBuilder extends F1.h_2 implements L1.p_2 {
     }
 
     @Override
-    public Object b(Object scope, Object continuation) {
-        return ((LogListBuilder) f((t_2) scope, (D1.d_2) continuation)).h(z1.i.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LogListBuilder) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final D1.d_2 f(Object scope, D1.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new LogListBuilder(this.activity, this.logs, continuation);
     }
 
     @Override
-    public final Object h(Object result) {
-        q_2.c(result);
-        SimpleDateFormat dateFormat = DiagnosticReport.DATE_FORMAT;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        SimpleDateFormat dateFormat = DiagnosticReport.timestampFormat;
         return DiagnosticReport.buildReport(this.activity, this.logs);
     }
 }

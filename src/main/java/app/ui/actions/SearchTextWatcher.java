@@ -9,18 +9,20 @@ package app.ui.actions;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 import com.pelretix.app.ui.protectedapps.ProtectedAppsActivity;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
     /**
-     * Typed as h.k_2 and cast according to kind, so kind 0 needs a SecurityLogsActivity and any
+     * Typed as AppCompatActivity and cast according to kind, so kind 0 needs a SecurityLogsActivity and any
      * other value needs a ProtectedAppsActivity.
      */
-    public final h.k_2 target;
+    public final AppCompatActivity target;
 
-    public SearchTextWatcher(h.k_2 activity, int kind) {
+    public SearchTextWatcher(AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }

@@ -7,22 +7,27 @@
  */
 package app.ui.actions;
 
-import U1.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.MenuItem;
 
-import androidx.lifecycle.S_2;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import java.util.List;
 
 import com.google.android.material.chip.ChipGroup;
 import com.pelretix.app.ui.logs.SecurityLogsActivity;
 
 import java.util.ArrayList;
 
-import n.f1_2;
 
 import app.diagnostics.Severity;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SecurityLogsListener implements f1_2, V0.j {
+public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListener, ChipGroup.OnCheckedStateChangeListener {
     public final SecurityLogsActivity activity;
 
     public SecurityLogsListener(SecurityLogsActivity activity) {
@@ -31,26 +36,26 @@ public final class SecurityLogsListener implements f1_2, V0.j {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int defaultFilter = SecurityLogsActivity.DEFAULT_FILTER;
+        int defaultFilter = SecurityLogsActivity.$stable;
         SecurityLogsActivity securityLogsActivity = this.activity;
-        M1.h_2.e(securityLogsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
         // Only two item ids are handled; any other id returns false, so the click is not reported
         // as consumed.
         int itemID = item.getItemId();
         if (itemID == 2131230783) {
-            w_2.k(S_2.f(securityLogsActivity), null, new ReportDialogTask(securityLogsActivity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(securityLogsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ReportDialogTask.INSTANCE.show(securityLogsActivity, continuation));
 
         } else if (itemID == 2131230779) {
             // Ask for confirmation before clearing the logs
-            X0.b_2 builder = new X0.b_2(securityLogsActivity);
-            h.d_2 params = (h.d_2) builder.g;
-            params.d = params.a.getText(2131755099);
-            params.f = params.a.getText(2131755098);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(securityLogsActivity);
+            builder.setTitle(2131755099);
+            builder.setMessage(2131755098);
             // The positive button gets case 0 with the activity, so confirming passes a
-            // ClearLogsTask2 to w_2.k; the cancel button has no listener of its own.
-            builder.d(2131755097, new DialogClickListener(0, securityLogsActivity));
-            builder.c(android.R.string.cancel, null);
-            builder.b();
+            // ClearLogsAction launch; the cancel button has no listener of its own.
+            builder.setPositiveButton(2131755097, new DialogClickListener(0, securityLogsActivity));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
         } else {
             return false;
         }
@@ -58,11 +63,11 @@ public final class SecurityLogsListener implements f1_2, V0.j {
     }
 
     @Override
-    public void a(ChipGroup group, ArrayList checkedIds) {
-        int defaultFilter = SecurityLogsActivity.DEFAULT_FILTER;
+    public void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
+        int defaultFilter = SecurityLogsActivity.$stable;
         SecurityLogsActivity securityLogsActivity = this.activity;
-        M1.h_2.e(securityLogsActivity, "this$0");
-        M1.h_2.e(group, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
         // Map the checked chip to a severity filter; no checked chip clears the filter
         Object selected = null;
         // Only the first checked id is read, and an id that matches none of the three chips also

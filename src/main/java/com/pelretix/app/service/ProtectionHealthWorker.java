@@ -10,7 +10,6 @@
  */
 package com.pelretix.app.service;
 
-import accessibility.AccessibilityState;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,7 +26,7 @@ import com.pelretix.app.R;
 import app.diagnostics.PersistedHeartbeatState;
 import app.diagnostics.ProcessExitDiagnostics;
 import app.diagnostics.SecurityEventDispatcher;
-import diagnostics.Severity;
+import app.diagnostics.Severity;
 
 import app.guard.AlertNotifier;
 import app.guard.ServiceController;
@@ -50,7 +49,7 @@ public final class ProtectionHealthWorker extends Worker {
             boolean serviceRunning = ServiceController.isServiceActive();
             // Accessibility counts as running only when both checks agree; if either reports it
             // down, the alert path treats accessibility as lost.
-            boolean a11yRunning = AccessibilityState.isServiceRunning() && ServiceStatusChecks.isServiceRunning(ctx);
+            boolean a11yRunning = SecureAccessibilityService.isServiceConnected() && ServiceStatusChecks.isServiceRunning(ctx);
             PersistedHeartbeatState hb = ProcessExitDiagnostics.loadHeartbeat(ctx);
             boolean enabled = prefs.getBoolean("protection_enabled", false);
             boolean userStopped = prefs.getBoolean("user_stopped_service", false);
@@ -74,7 +73,7 @@ public final class ProtectionHealthWorker extends Worker {
                 Throwable error = null;
                 try {
                     // A failed restart is only logged as a warning; the job still reports success.
-                    ServiceController.restartService(ctx, "WorkManager health check recovery");
+                    ServiceController.requestRecovery(ctx, "WorkManager health check recovery");
                 } catch (Throwable e) {
                     error = e;
                 }
@@ -82,9 +81,9 @@ public final class ProtectionHealthWorker extends Worker {
                     Log.w("ProtectionHealthWorker", "Unable to restart ForegroundService from WorkManager: " + error.getMessage());
                 }
             } else if (!serviceRunning && a11yRunning) {
-                SecurityEventDispatcher.notifyServiceRestarted(ctx, "WorkManager detected ForegroundService inactive while Accessibility remained bound", Severity.INFO);
+                SecurityEventDispatcher.logServiceRestarted(ctx, "WorkManager detected ForegroundService inactive while Accessibility remained bound", Severity.INFO);
                 try {
-                    ServiceController.restartService(ctx, "WorkManager service sync");
+                    ServiceController.requestRecovery(ctx, "WorkManager service sync");
                 } catch (Throwable ignored) {
                     // best effort; the next health check tries again
                 }

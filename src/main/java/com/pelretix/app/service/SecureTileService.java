@@ -8,7 +8,7 @@ package com.pelretix.app.service;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import battery.SettingsRepository;
+import data.SettingsRepository;
 
 import app.guard.ServiceController;
 

@@ -40,7 +40,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.pelretix.app.R;
 
 import app.diagnostics.SecurityLogDatabase;
-import diagnostics.Severity;
+import app.diagnostics.Severity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -71,7 +71,7 @@ public final class SecurityLogsActivity extends AppCompatActivity {
     public final void loadLogs() {
         // Uses the lifecycle scope, so the launched coroutine is cancelled when the activity is
         // destroyed. Each call launches another coroutine.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogsLoader(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LogsLoader.INSTANCE.load(this, continuation));
     }
 
     @Override

@@ -25,16 +25,13 @@ import app.settings.callbacks.ShizukuBinderReceivedListener;
 import app.settings.callbacks.ShizukuPermissionListener;
 import app.settings.callbacks.SliderValueListener;
 import app.settings.callbacks.StatusLoadTask;
-import compat.PackageFlags;
 import data.SettingsRepository;
-import data.WatermarkStatus;
 import databinding.AdbDialogBinding;
 import databinding.SettingsBinding;
-import dispatch.DeferredRunnable;
+import tasks.DeferredRunnable;
 import app.guard.PermissionState;
 import app.guard.ShizukuSetup;
 import util.MiscUtils;
-import watermark.WatermarkState;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -55,7 +52,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.l_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -248,7 +244,7 @@ public final class SettingsActivity extends AppCompatActivity {
             PackageInfo packageInfo;
             // On API 33 and later the query flags come from PackageFlags. Older versions pass 0.
             if (Build.VERSION.SDK_INT >= 33) {
-                packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageFlags.getQueryFlags());
+                packageInfo = getPackageManager().getPackageInfo(getPackageName(), android.content.pm.PackageManager.PackageInfoFlags.of(0));
             } else {
                 packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             }
@@ -284,9 +280,9 @@ public final class SettingsActivity extends AppCompatActivity {
             binding.currentLanguage.setText(languageLabelRes);
 
             // 监听器
-            binding.languageRow.setOnClickListener(new SettingsClickListener(this, 0));
+            binding.languageRow.setOnClickListener(new SettingsClickListener(this, 11));
 
-            binding.infoButton.setOnClickListener(new SettingsClickListener(this, 11));
+            binding.infoButton.setOnClickListener(new SettingsClickListener(this, 0));
 
             // The toggles and sliders get their listeners only here, after their starting values
             // were set above. setWatermarkToggle, setValue and setAccessibilityToggle in this
@@ -320,7 +316,6 @@ public final class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        WatermarkState watermarkState = WatermarkStatus.CURRENT;
         // Read once and used by every branch below, so a single resume acts on one permission
         // snapshot.
         boolean overlayGranted = Settings.canDrawOverlays(this);
@@ -537,7 +532,7 @@ public final class SettingsActivity extends AppCompatActivity {
             toggleGroup.addOnButtonCheckedListener(new DialogOptionListener(this, adbBinding));
 
             copyButton.setOnClickListener(new ActionClickListener(this, 1, adbCommand));
-            expandButton.setOnClickListener(new l_2(7, adbBinding));
+            expandButton.setOnClickListener(v -> adbCommandText.setMaxLines(adbCommandText.getMaxLines() == 1 ? Integer.MAX_VALUE : 1));
             shizukuGrantButton.setOnClickListener(new ActionClickListener(this, 2, adbBinding));
 
             installShizukuButton.setOnClickListener(new SettingsClickListener(this, 6));
@@ -549,7 +544,7 @@ public final class SettingsActivity extends AppCompatActivity {
             AlertDialog dialog = new MaterialAlertDialogBuilder(this)
                     .setView(scrollRoot)
                     .create();
-            closeButton.setOnClickListener(new l_2(8, dialog));
+            closeButton.setOnClickListener(v -> dialog.dismiss());
             dialog.setOnDismissListener(new SettingsDismissListener(this));
             // Stored so that the next showAdbDialog call can dismiss this dialog.
             this.adbDialog = dialog;
@@ -575,7 +570,6 @@ public final class SettingsActivity extends AppCompatActivity {
     }
 
     public final void updateOverlayStatus() {
-        WatermarkState watermarkState = WatermarkStatus.CURRENT;
         boolean watermarkOn = repository.isWatermarkEnabled();
 
         // 仅在水印开启时显示覆盖权限状态行。

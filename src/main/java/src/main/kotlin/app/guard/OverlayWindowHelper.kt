@@ -7,6 +7,7 @@ package app.guard
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,58 @@ class OverlayWindowHelper(
      * Keyed by TargetMode, so the map holds at most one overlay view per mode.
      */
     private val overlayViews = mutableMapOf<TargetMode, View>()
+    private var watermarkView: View? = null
+
+    /**
+     * Puts up the FLAG_SECURE overlay of the mode, full screen and untouchable, and takes down the
+     * other mode's overlay. Returns false when the window could not be added.
+     */
+    fun show(mode: TargetMode): Boolean {
+        overlayViews.keys.filter { it != mode }.forEach { remove(it) }
+        if (overlayViews.containsKey(mode)) return true
+        val view = View(context)
+        applyOverlayMode(view, mode)
+        return add(view, WindowManager.LayoutParams.FLAG_SECURE) { overlayViews[mode] = view }
+    }
+
+    fun isShowing(mode: TargetMode): Boolean = overlayViews[mode]?.let { isSecureView(it) } ?: false
+
+    fun hideAll() {
+        overlayViews.keys.toList().forEach { remove(it) }
+    }
+
+    /** Shows the app's name across the screen at the opacity, in percent. */
+    fun showWatermark(opacityPercent: Int) {
+        val view = watermarkView ?: android.widget.TextView(context).apply {
+            text = context.getString(com.pelretix.app.R.string.app_name)
+            textSize = 48f
+            rotation = -30f
+            gravity = android.view.Gravity.CENTER
+            setTextColor(Color.GRAY)
+        }.also { view -> add(view, 0) { watermarkView = view } }
+        view.alpha = opacityPercent.coerceIn(0, 100) / 100f
+    }
+
+    fun hideWatermark() {
+        watermarkView?.let { runCatching { windowManager.removeViewImmediate(it) } }
+        watermarkView = null
+    }
+
+    private fun add(view: View, extraFlags: Int, onAdded: () -> Unit): Boolean {
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or extraFlags,
+            PixelFormat.TRANSLUCENT
+        )
+        return runCatching { windowManager.addView(view, params) }.onSuccess { onAdded() }.isSuccess
+    }
+
+    private fun remove(mode: TargetMode) {
+        overlayViews.remove(mode)?.let { runCatching { windowManager.removeViewImmediate(it) } }
+    }
 
     companion object {
         /**

@@ -20,12 +20,14 @@ object ServiceController {
      * Checks only the static activeInstance reference, so this returns true only when the service
      * instance lives in this process and has set that field.
      */
+    @JvmStatic
     fun isServiceActive(): Boolean = ForegroundService.activeInstance != null
 
     /**
      * The reason travels as an extra on the recovery action, so the service can tell why it was
      * restarted.
      */
+    @JvmStatic
     fun requestRecovery(context: Context, reason: String) {
         val intent = Intent(context, ForegroundService::class.java).apply {
             action = "com.pelretix.app.action.RECOVER_SERVICE"
@@ -37,11 +39,13 @@ object ServiceController {
     /**
      * Carries no action, so the service receives a bare start.
      */
+    @JvmStatic
     fun startService(context: Context) {
         val intent = Intent(context, ForegroundService::class.java)
         ServiceLauncher.startForegroundService(context, intent)
     }
 
+    @JvmStatic
     fun setProtectionEnabled(context: Context, enabled: Boolean) {
         val intent = Intent(context, ForegroundService::class.java).apply {
             action = "com.pelretix.app.action.SET_PROTECTION"
@@ -50,6 +54,7 @@ object ServiceController {
         ServiceLauncher.startForegroundService(context, intent)
     }
 
+    @JvmStatic
     fun scheduleWatchdog(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val watchdogIntent = Intent(context, com.pelretix.app.receiver.WatchdogReceiver::class.java).apply {
@@ -89,6 +94,7 @@ object ServiceController {
         )
     }
 
+    @JvmStatic
     fun cancelWatchdog(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val watchdogIntent = Intent(context, com.pelretix.app.receiver.WatchdogReceiver::class.java).apply {
@@ -103,6 +109,7 @@ object ServiceController {
         alarmManager.cancel(pendingIntent)
     }
 
+    @JvmStatic
     fun repostNotification(context: Context) {
         // When the service is running here, the repost is posted to its main handler, so it runs
         // on that handler's thread without a new start intent.

@@ -1,5 +1,5 @@
 /*
- * Routes clicks by kind. Kind 0 forwards a SecurityEvent to the LogsAdapter callback. Kind 1
+ * Routes clicks by kind. Kind 0 forwards a SecurityEvent to the ListItemAdapter callback. Kind 1
  * copies an ADB grant command in SettingsActivity. Any other kind runs the Shizuku flow on the ADB
  * dialog. That flow checks Shizuku is reachable and locks the dialog's controls. It then either
  * runs the command coroutine or asks for Shizuku permission, recording the request on the
@@ -14,7 +14,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.databinding.AdbDialogBinding
+import databinding.AdbDialogBinding
 import app.guard.ShizukuSetup
 import app.settings.callbacks.RunCommandTask
 import app.diagnostics.SecurityEvent
@@ -32,10 +32,11 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val adapter = first as LogsAdapter
+                val adapter = first as ListItemAdapter
                 val event = second as SecurityEvent
                 // With no callback set, the click does nothing.
-                adapter.callback?.invoke(event)
+                @Suppress("UNCHECKED_CAST")
+                (adapter.host as? (SecurityEvent) -> Unit)?.invoke(event)
                 return
             }
             1 -> {
@@ -64,17 +65,18 @@ class ActionClickListener(
                     activity.updateAdbDialogForStatus()
                     return
                 }
-                // h and d are hidden and e is disabled with a progress label before any async work
-                // starts, so the button cannot be pressed again mid-request.
-                dialogBinding.h.visibility = View.GONE
-                dialogBinding.d.visibility = View.GONE
-                dialogBinding.e.isEnabled = false
+                // The error and status rows are hidden and the grant button is disabled with a
+                // progress label before any async work starts, so it cannot be pressed again
+                // mid-request.
+                dialogBinding.errorText.visibility = View.GONE
+                dialogBinding.statusText.visibility = View.GONE
+                dialogBinding.grantButton.isEnabled = false
                 val string =
                     activity.getString(
                         R.string.adb_dialog_requesting_permission
                     )
                 dialogBinding.apply {
-                    e.text = string
+                    grantButton.text = string
                 }
 
                 // Any exception from Shizuku becomes a failure, and getOrNull then gives null.
@@ -89,14 +91,12 @@ class ActionClickListener(
                     // The command runs against the activity's adbDialogBinding, not the
                     // dialogBinding passed to this listener.
                     val adbDialogBinding = activity.adbDialogBinding
-                    activity.lifecycleScope.launch {
-                        RunCommandTask(activity,
-                            adbDialogBinding)
-                    }
+                    activity.lifecycleScope.launch(block = RunCommandTask(activity,
+                        adbDialogBinding))
                 } else {
                     // The flag is set before requesting, and reset below if the request call
                     // itself throws.
-                    activity.shizukuPermissionRequested = true
+                    activity.grantInProgress = true
                     val reqResult = Result.runCatching {
                         Shizuku.requestPermission(
                             5104
@@ -105,7 +105,7 @@ class ActionClickListener(
 
                     reqResult.exceptionOrNull()?.let { failure ->
                         // If requesting permission itself fails, reset the flag.
-                        activity.shizukuPermissionRequested = false
+                        activity.grantInProgress = false
                         // Exceptions without a message fall back to the class's simple name, so
                         // the error text is never empty.
                         val message = failure.message ?: failure.javaClass.simpleName

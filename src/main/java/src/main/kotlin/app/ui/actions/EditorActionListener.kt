@@ -29,9 +29,9 @@ class EditorActionListener(
                 val activity = owner as SecurityLogsActivity
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // The window token comes from binding.d rather than from v, the view that raised
+                // The window token comes from the search field rather than from v, the view that raised
                 // the action.
-                imm.hideSoftInputFromWindow(activity.binding.d.windowToken, 0)
+                imm.hideSoftInputFromWindow(activity.binding.searchEditText.windowToken, 0)
                 return true
             }
             else -> {
@@ -40,7 +40,7 @@ class EditorActionListener(
                 val imm =
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(
-                    activity.binding.d.windowToken,
+                    activity.searchEditText.windowToken,
                     0
                 )
                 return true

@@ -6,9 +6,11 @@
 package app.ui.actions
 
 import android.view.View
+import app.diagnostics.SecurityEvent
 import app.diagnostics.Severity
 import com.pelretix.app.R
 import com.pelretix.app.ui.logs.SecurityLogsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,14 +19,17 @@ object LogsLoader {
      * Views are touched after withContext returns to the caller's dispatcher, so this must be
      * called from a main-thread coroutine.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun load(activity: SecurityLogsActivity) {
         val shouldExceedLevel = activity.levelFilter
         val filteredEvents = activity.searchQuery
 
         // The loader returns the filtered items plus a pair of per-severity counts and a total.
-        val (filteredItems, counts) = withContext(Dispatchers.IO) {
-            LogSummaryLoader(activity, shouldExceedLevel, filteredEvents)
-        }
+        val (filteredItems, counts) = withContext(
+            Dispatchers.IO,
+            LogSummaryLoader(activity, shouldExceedLevel, filteredEvents, null)
+                as suspend CoroutineScope.() -> Pair<List<SecurityEvent>, Pair<Map<Severity, Int>, Int>>
+        )
 
         val (severityCounts, totalCount) = counts
         // Severities absent from the map count as 0.
@@ -32,15 +37,15 @@ object LogsLoader {
         val warnCount = severityCounts[Severity.WARNING] ?: 0
 
         activity.binding.run {
-            g.text = activity.getString(
+            toolbarTitle.text = activity.getString(
                 R.string.logs_summary,
                 totalCount
             )
-            a.text = activity.getString(
+            countText.text = activity.getString(
                 R.string.logs_error_count,
                 errorCount
             )
-            h.text = activity.getString(
+            totalText.text = activity.getString(
                 R.string.logs_warn_count,
                 warnCount
             )
@@ -52,13 +57,14 @@ object LogsLoader {
             notifyDataSetChanged()
         }
 
-        // Exactly one of c and b is visible: c when nothing matched, b otherwise.
+        // Exactly one of the empty state and the list is visible: the empty state when nothing
+        // matched, the list otherwise.
         if (filteredItems.isEmpty()) {
-            activity.binding.c.visibility = View.VISIBLE
-            activity.binding.b.visibility = View.GONE
+            activity.binding.emptyState.visibility = View.VISIBLE
+            activity.binding.recyclerView.visibility = View.GONE
         } else {
-            activity.binding.c.visibility = View.GONE
-            activity.binding.b.visibility = View.VISIBLE
+            activity.binding.emptyState.visibility = View.GONE
+            activity.binding.recyclerView.visibility = View.VISIBLE
         }
     }
 }

@@ -12,6 +12,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pelretix.app.R
 import com.pelretix.app.ui.logs.SecurityLogsActivity
+import app.diagnostics.SecurityEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,8 +23,10 @@ object ReportDialogTask {
      * the main thread.
      */
     suspend fun show(activity: SecurityLogsActivity) {
-        val rawEvents = withContext(Dispatchers.IO) { FetchLogsTask(activity) }
-        val report = withContext(Dispatchers.Default) { LogListBuilder(activity, rawEvents) }
+        @Suppress("UNCHECKED_CAST")
+        val rawEvents = withContext(Dispatchers.IO, FetchLogsTask(activity, null) as suspend CoroutineScope.() -> List<SecurityEvent>)
+        @Suppress("UNCHECKED_CAST")
+        val report = withContext(Dispatchers.Default, LogListBuilder(activity, rawEvents, null) as suspend CoroutineScope.() -> String)
 
         val dialogView = activity.layoutInflater.inflate(
             R.layout.dialog_report,

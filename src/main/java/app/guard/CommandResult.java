@@ -1,0 +1,7 @@
+/*
+ * Outcome of running the pm grant command through Shizuku (GrantWriteSecureSettingsCoroutine).
+ */
+package app.guard;
+
+public interface CommandResult {
+}
