@@ -5,6 +5,7 @@
  */
 package app.battery;
 
+import kotlin.Lazy;
 import android.content.ComponentName;
 
 import kotlin.Result;

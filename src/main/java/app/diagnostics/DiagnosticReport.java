@@ -188,14 +188,14 @@ public abstract class DiagnosticReport {
         boolean hasNotificationPermission = ((Boolean) (notificationResult instanceof Failure ? false : notificationResult)).booleanValue();
         Object batteryResult;
         try {
-            batteryResult = Boolean.valueOf(ServiceStatusChecks.isIgnoringBatteryOptimizations2(applicationContext));
+            batteryResult = Boolean.valueOf(ServiceStatusChecks.isIgnoringBatteryOptimizations(applicationContext));
         } catch (Throwable th5) {
             batteryResult = ResultKt.createFailure(th5);
         }
         boolean batteryExempt = ((Boolean) (batteryResult instanceof Failure ? false : batteryResult)).booleanValue();
         Object secureSettingsResult;
         try {
-            secureSettingsResult = Boolean.valueOf(ServiceStatusChecks.hasWriteSecureSettings(applicationContext));
+            secureSettingsResult = Boolean.valueOf(ServiceStatusChecks.hasSecureSettingsPermission(applicationContext));
         } catch (Throwable th6) {
             secureSettingsResult = ResultKt.createFailure(th6);
         }
@@ -240,7 +240,7 @@ public abstract class DiagnosticReport {
             // entries. A throw also ends as the empty list, which prints "No recent OS exit
             // reasons recorded."
             if (StringsKt.isBlank(summary)) {
-                exitsResult = emptyResults;
+                exitsResult = kotlin.collections.CollectionsKt.emptyList();
             } else {
                 Iterable lines = StringsKt.lines(summary);
                 ArrayList nonBlankLines = new ArrayList();
@@ -255,7 +255,7 @@ public abstract class DiagnosticReport {
             exitsResult = ResultKt.createFailure(th8);
         }
         if (exitsResult instanceof Failure) {
-            exitsResult = emptyResults;
+            exitsResult = kotlin.collections.CollectionsKt.emptyList();
         }
         List<String> recentExits = (List) exitsResult;
         Object exactAlarmResult;
@@ -418,7 +418,7 @@ public abstract class DiagnosticReport {
                     // in the map's insertion order, before the regex scan looks for names still
                     // left.
                     for (Map.Entry entry : (Set<Map.Entry>) packageMap.entrySet()) {
-                        details = StringsKt.replace(details, (String) entry.getKey(), (String) entry.getValue());
+                        details = StringsKt.replace(details, (String) entry.getKey(), (String) entry.getValue(), false);
                     }
                     // Anonymize any remaining package-like dotted names in the details text.
                     Pattern pattern = Pattern.compile("[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+");
@@ -442,7 +442,7 @@ public abstract class DiagnosticReport {
                         // matched again.
                         do {
                             Matcher current = (Matcher) match.matcher;
-                            anonymized.append(details, position, MiscUtils.until(current.start(), current.end()).first);
+                            anonymized.append(details, position, MiscUtils.until(current.start(), current.end()).getFirst());
                             String group = current.group();
                             Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                             if (!group.equals(selfPackage) && !systemPackages.contains(group)) {
@@ -451,7 +451,7 @@ public abstract class DiagnosticReport {
                             anonymized.append((CharSequence) group);
                             // position is set from the match range so the next copy starts right
                             // after the match.
-                            position = MiscUtils.until(current.start(), current.end()).last + 1;
+                            position = MiscUtils.until(current.start(), current.end()).getLast() + 1;
                             // The plus one only applies to an empty match, keeping the search from
                             // sticking at one index; this regex needs a letter, a dot and another
                             // letter, so its matches have length three or more.

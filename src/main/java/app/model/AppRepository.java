@@ -38,7 +38,7 @@ public final class AppRepository {
             }
         }
         List<Candidate> candidates = new ArrayList<>(byPackage.values());
-        candidates.sort(new SortingComparator(Comparator.comparing((Candidate c) -> c.systemApp), 0));
+        candidates.sort(new SortingComparator(Comparator.comparing((Candidate c) -> c.isSystemApp), 0));
         List<AppInfo> apps = new ArrayList<>();
         for (Candidate candidate : candidates) {
             apps.add((AppInfo) AppInfoSelector.WHOLE_CANDIDATE.invoke(candidate));

@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SettingsActivity activity;
 

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class LogExportCoroutine extends SuspendLambda implements Function2 {
+public final class LogExportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsActivity activity;
 
     public LogExportCoroutine(SettingsActivity settingsActivity, Continuation d_2Var) {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 
-public final class SettingsLoadCoroutine extends SuspendLambda implements Function2 {
+public final class SettingsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsActivity activity;
 
     public SettingsLoadCoroutine(SettingsActivity settingsActivity, Continuation d_2Var) {

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class FetchLogsTask extends SuspendLambda implements Function2 {
+public final class FetchLogsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecurityLogsActivity activity;
 
     public FetchLogsTask(SecurityLogsActivity securityLogsActivity, Continuation continuation) {

@@ -32,7 +32,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LogSummaryLoader extends SuspendLambda implements Function2 {
+public final class LogSummaryLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecurityLogsActivity activity;
     public final String query;
     public final Severity severity;

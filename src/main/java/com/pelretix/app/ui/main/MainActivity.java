@@ -65,8 +65,8 @@ public final class MainActivity extends AppCompatActivity {
         views.titleText.setText(on ? R.string.notification_protection_on : R.string.notification_protection_off);
         views.subtitleText.setText(getString(R.string.main_protected_count, repository.getProtectedApps().size()));
         views.summaryText.setText(getString(R.string.main_runtime_state, ForegroundService.currentRuntimeState.name()));
-        views.cardView.setText(getString(R.string.main_accessibility_state,
+        ((android.widget.TextView) views.cardView).setText(getString(R.string.main_accessibility_state,
                 ServiceStatusChecks.getAccessibilityStatus(this).name()));
-        views.sliderView.setText(repository.isWatermarkEnabled() ? R.string.main_watermark_on : R.string.main_watermark_off);
+        ((android.widget.TextView) views.sliderView).setText(repository.isWatermarkEnabled() ? R.string.main_watermark_on : R.string.main_watermark_off);
     }
 }
