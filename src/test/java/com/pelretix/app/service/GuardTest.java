@@ -1,0 +1,168 @@
+package com.pelretix.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.service.quicksettings.Tile;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.TextView;
+
+import app.guard.ServiceController;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.pelretix.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import data.SettingsRepository;
+
+/** The guard: protection service with the accessibility service, the tile and the health worker. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardTest {
+
+    private Application app;
+    private org.robolectric.android.controller.ServiceController<ForegroundService> service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ForegroundService.activeInstance = null;
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** Delivers the intent that the app last sent to ForegroundService, as the system would. */
+    private void deliverServiceStart() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundService.class.getName(), intent.getComponent().getClassName());
+        if (service == null) {
+            service = Robolectric.buildService(ForegroundService.class, intent).create();
+        } else {
+            service.withIntent(intent);
+        }
+        service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<View> overlays() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+    }
+
+    private static boolean isSecure(View view) {
+        return (((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    @Test
+    public void protectedAppInFrontIsCoveredBySecureOverlayAndWatermark() {
+        SettingsRepository repository = new SettingsRepository(app);
+        repository.setAppProtected("com.example.bank", true);
+        repository.prefs.edit().putBoolean("watermark_enabled", true).putInt("watermark_opacity", 30).apply();
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/" + SecureAccessibilityService.class.getName());
+        SecureAccessibilityService accessibility = Robolectric.buildService(SecureAccessibilityService.class).create().get();
+        accessibility.onServiceConnected();
+
+        ServiceController.setProtectionEnabled(app, true);
+        deliverServiceStart();
+        assertTrue(repository.isProtectionEnabled());
+        assertTrue(overlays().isEmpty());
+
+        accessibility.onAccessibilityEvent(windowEvent("com.example.bank"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.get().secureActive);
+        List<View> views = overlays();
+        assertEquals(2, views.size());
+        assertTrue(views.stream().anyMatch(GuardTest::isSecure));
+        TextView watermark = (TextView) views.stream().filter(v -> v instanceof TextView).findFirst().get();
+        assertEquals(app.getString(R.string.app_name), watermark.getText().toString());
+        assertEquals(0.30f, watermark.getAlpha(), 0.001f);
+
+        accessibility.onAccessibilityEvent(windowEvent("com.example.notes"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.get().secureActive);
+        assertTrue(overlays().isEmpty());
+    }
+
+    private static AccessibilityEvent windowEvent(String packageName) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setClassName(packageName + ".MainActivity");
+        return event;
+    }
+
+    @Test
+    public void tileTurnsProtectionOnAndOff() {
+        SecureTileService tile = Robolectric.buildService(SecureTileService.class).create().get();
+
+        tile.onClick();
+        deliverServiceStart();
+        assertTrue(new SettingsRepository(app).isProtectionEnabled());
+        assertNotNull(ForegroundService.activeInstance);
+        tile.onStartListening();
+        assertEquals(Tile.STATE_ACTIVE, tile.getQsTile().getState());
+
+        tile.onClick();
+        deliverServiceStart();
+        assertFalse(new SettingsRepository(app).isProtectionEnabled());
+        tile.onStartListening();
+        assertEquals(Tile.STATE_INACTIVE, tile.getQsTile().getState());
+    }
+
+    @Test
+    public void workerWithServiceGoneAlertsAndRestartsIt() throws Exception {
+        new SettingsRepository(app).setProtectionEnabled(true);
+        assertNull(ForegroundService.activeInstance);
+
+        ProtectionHealthWorker worker = new ProtectionHealthWorker(app, new WorkerParameters(UUID.randomUUID(),
+                Data.EMPTY, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0,
+                Executors.newSingleThreadExecutor(), null, null, null, null));
+
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(app.getString(R.string.killed_alert_title),
+                posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals("com.pelretix.app.action.RECOVER_SERVICE", restart.getAction());
+    }
+}
