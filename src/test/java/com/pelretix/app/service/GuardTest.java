@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.quicksettings.Tile;
 import android.view.View;
@@ -21,7 +23,14 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
+import app.diagnostics.ProcessExitDiagnostics;
+import app.diagnostics.SecurityEvent;
+import app.diagnostics.SecurityEventDispatcher;
+import app.diagnostics.SecurityLogDatabase;
+import app.diagnostics.Severity;
+import app.guard.RuntimeState;
 import app.guard.ServiceController;
+import app.guard.WatchdogRecovery;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -30,6 +39,8 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.pelretix.app.R;
+import com.pelretix.app.SecureActivity;
+import com.pelretix.app.receiver.WatchdogReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -90,11 +102,9 @@ public class GuardTest {
         return (((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 
-    @Test
-    public void protectedAppInFrontIsCoveredBySecureOverlayAndWatermark() {
-        SettingsRepository repository = new SettingsRepository(app);
+    /** Protects com.example.bank with every permission in place and turns protection on. */
+    private SecureAccessibilityService protectBank(SettingsRepository repository) {
         repository.setAppProtected("com.example.bank", true);
-        repository.prefs.edit().putBoolean("watermark_enabled", true).putInt("watermark_opacity", 30).apply();
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + SecureAccessibilityService.class.getName());
@@ -103,6 +113,14 @@ public class GuardTest {
 
         ServiceController.setProtectionEnabled(app, true);
         deliverServiceStart();
+        return accessibility;
+    }
+
+    @Test
+    public void protectedAppInFrontIsCoveredBySecureOverlayAndWatermark() {
+        SettingsRepository repository = new SettingsRepository(app);
+        repository.prefs.edit().putBoolean("watermark_enabled", true).putInt("watermark_opacity", 30).apply();
+        SecureAccessibilityService accessibility = protectBank(repository);
         assertTrue(repository.isProtectionEnabled());
         assertTrue(overlays().isEmpty());
 
@@ -120,6 +138,60 @@ public class GuardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.get().secureActive);
         assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void recentsMasksTheProtectedSessionUntilHome() {
+        SecureAccessibilityService accessibility = protectBank(new SettingsRepository(app));
+        accessibility.onAccessibilityEvent(windowEvent("com.example.bank"));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        accessibility.onAccessibilityEvent(windowEvent("com.android.systemui"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<View> views = overlays();
+        assertEquals(1, views.size());
+        assertTrue(isSecure(views.get(0)));
+        assertEquals(0.98f, views.get(0).getAlpha(), 0.001f);
+        assertEquals(SecureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void withoutOverlayPermissionProtectionPausesAndLogsIt() throws Exception {
+        SecureAccessibilityService accessibility = protectBank(new SettingsRepository(app));
+        ShadowSettings.setCanDrawOverlays(false);
+        ForegroundService.activeInstance.checkHealthAndPermissions("TEST");
+        accessibility.onAccessibilityEvent(windowEvent("com.example.bank"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RuntimeState.PAUSED_PERMISSIONS, ForegroundService.currentRuntimeState);
+        assertTrue(overlays().isEmpty());
+        SecurityEventDispatcher.executor.submit(() -> { }).get();
+        List<?> errors = new SecurityLogDatabase(app).queryEvents(10, Severity.ERROR, null);
+        assertTrue(errors.stream().anyMatch(e -> ((SecurityEvent) e).title.equals("Permission Revoked")));
+    }
+
+    @Test
+    public void watchdogRestartsAStoppedServiceWithGrowingDelay() {
+        new SettingsRepository(app).setProtectionEnabled(true);
+        Intent watchdog = new Intent(app, WatchdogReceiver.class).setAction("com.pelretix.app.action.WATCHDOG");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        new WatchdogReceiver().onReceive(app, watchdog);
+        assertEquals("com.pelretix.app.action.RECOVER_SERVICE", shadowOf(app).getNextStartedService().getAction());
+        assertEquals(5 * 60_000L, alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime());
+
+        new WatchdogReceiver().onReceive(app, watchdog);
+        assertEquals(WatchdogRecovery.RESTART_BACKOFF_DELAYS_MS[1],
+                alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime());
+
+        new SettingsRepository(app).setStoppedByUser(true);
+        shadowOf(app).clearStartedServices();
+        new WatchdogReceiver().onReceive(app, watchdog);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private static AccessibilityEvent windowEvent(String packageName) {
@@ -148,8 +220,9 @@ public class GuardTest {
     }
 
     @Test
-    public void workerWithServiceGoneAlertsAndRestartsIt() throws Exception {
+    public void workerWithServiceGoneAlertsOncePerHeartbeatAndRestartsIt() throws Exception {
         new SettingsRepository(app).setProtectionEnabled(true);
+        ProcessExitDiagnostics.recordHeartbeat(app, true, "ACTIVE", true, 0);
         assertNull(ForegroundService.activeInstance);
 
         ProtectionHealthWorker worker = new ProtectionHealthWorker(app, new WorkerParameters(UUID.randomUUID(),
@@ -164,5 +237,9 @@ public class GuardTest {
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals("com.pelretix.app.action.RECOVER_SERVICE", restart.getAction());
+
+        manager.cancelAll();
+        worker.doWork();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
