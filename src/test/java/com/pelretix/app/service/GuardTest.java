@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -192,6 +193,29 @@ public class GuardTest {
         shadowOf(app).clearStartedServices();
         new WatchdogReceiver().onReceive(app, watchdog);
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void accessibilityTurnedOffAlertsOnceAfterTheDebounce() {
+        SettingsRepository repository = new SettingsRepository(app);
+        SecureAccessibilityService accessibility = protectBank(repository);
+        repository.prefs.edit().putInt("alert_debounce_seconds", 5).apply();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "");
+        accessibility.onDestroy();
+        app.getContentResolver().notifyChange(Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(shadowOf(manager).getAllNotifications().stream().noneMatch(GuardTest::isServiceDisabledAlert));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shadowOf(manager).getAllNotifications().stream().filter(GuardTest::isServiceDisabledAlert).count());
+        assertEquals(RuntimeState.PAUSED_ACCESSIBILITY, ForegroundService.currentRuntimeState);
+    }
+
+    private static boolean isServiceDisabledAlert(Notification notification) {
+        return RuntimeEnvironment.getApplication().getString(R.string.notification_service_disabled_title)
+                .equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 
     private static AccessibilityEvent windowEvent(String packageName) {
