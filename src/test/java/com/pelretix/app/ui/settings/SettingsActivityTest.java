@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import app.diagnostics.SecurityEventDispatcher;
 import data.SettingsRepository;
@@ -55,14 +57,21 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void watermarkWithoutOverlayPermissionAsksForItAndStoresNothing() {
-        SettingsActivity activity = open();
+    public void watermarkWithoutOverlayPermissionAsksForItAndTurnsOnOnceGranted() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
 
         activity.binding.watermarkToggle.performClick();
 
         assertFalse(activity.binding.watermarkToggle.isChecked());
         assertFalse(new SettingsRepository(app).isWatermarkEnabled());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.pause().resume();
+        assertTrue(activity.binding.watermarkToggle.isChecked());
+        assertTrue(new SettingsRepository(app).isWatermarkEnabled());
+        assertEquals(activity.getString(R.string.settings_overlay_granted), activity.binding.overlayStatus.getText().toString());
     }
 
     @Test
