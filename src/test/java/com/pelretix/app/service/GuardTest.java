@@ -28,6 +28,7 @@ import app.diagnostics.SecurityEvent;
 import app.diagnostics.SecurityEventDispatcher;
 import app.diagnostics.SecurityLogDatabase;
 import app.diagnostics.Severity;
+import app.guard.AlertNotifier;
 import app.guard.RuntimeState;
 import app.guard.ServiceController;
 import app.guard.WatchdogRecovery;
@@ -76,7 +77,8 @@ public class GuardTest {
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
+            // Enqueued work is kept but not run, so no worker races a test; the worker test runs it itself.
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(work -> { }).build());
         }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
@@ -118,12 +120,13 @@ public class GuardTest {
     }
 
     @Test
-    public void protectedAppInFrontIsCoveredBySecureOverlayAndWatermark() {
+    public void protectedAppInFrontIsCoveredBySecureOverlayAndWatermark() throws Exception {
         SettingsRepository repository = new SettingsRepository(app);
         repository.prefs.edit().putBoolean("watermark_enabled", true).putInt("watermark_opacity", 30).apply();
         SecureAccessibilityService accessibility = protectBank(repository);
         assertTrue(repository.isProtectionEnabled());
         assertTrue(overlays().isEmpty());
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("securescreen_protection_health_work").get().size());
 
         accessibility.onAccessibilityEvent(windowEvent("com.example.bank"));
         shadowOf(Looper.getMainLooper()).idle();
