@@ -98,7 +98,9 @@ public class GuardTest {
 
     private List<View> overlays() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        List<View> overlays = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        overlays.removeIf(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        return overlays;
     }
 
     private static boolean isSecure(View view) {
@@ -156,11 +158,14 @@ public class GuardTest {
         assertEquals(1, views.size());
         assertTrue(isSecure(views.get(0)));
         assertEquals(0.98f, views.get(0).getAlpha(), 0.001f);
-        assertEquals(SecureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent mask = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecureActivity.class.getName(), mask.getComponent().getClassName());
+        SecureActivity maskScreen = Robolectric.buildActivity(SecureActivity.class, mask).setup().get();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overlays().isEmpty());
+        assertTrue(maskScreen.isFinishing());
     }
 
     @Test
