@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelretix.app.MainLooperWait;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +42,7 @@ public class UpdateCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
 
         UpdateNotifier.startUpdateCheck(app);
-        for (int i = 0; i < 250 && UpdateNotifier.updateCheckStarted.get(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(!UpdateNotifier.updateCheckStarted.get());
+        MainLooperWait.until(() -> !UpdateNotifier.updateCheckStarted.get());
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 

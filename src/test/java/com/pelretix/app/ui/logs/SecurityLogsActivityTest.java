@@ -1,14 +1,13 @@
 package com.pelretix.app.ui.logs;
 
+import static com.pelretix.app.MainLooperWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import app.diagnostics.SecurityEvent;
 import app.diagnostics.SecurityEventDispatcher;
@@ -43,16 +40,7 @@ public class SecurityLogsActivityTest {
         SecurityEventDispatcher.logServiceRestarted(app, "watchdog", Severity.INFO);
         SecurityEventDispatcher.executor.submit(() -> { }).get();
         activity = Robolectric.buildActivity(SecurityLogsActivity.class).setup().get();
-        await(() -> activity.adapter.getItemCount() == 2);
-    }
-
-    /** Runs the main looper until the coroutines on the IO dispatcher have delivered. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        until(() -> activity.adapter.getItemCount() == 2);
     }
 
     private SecurityEvent item(int position) {
@@ -69,21 +57,21 @@ public class SecurityLogsActivityTest {
         assertEquals(activity.getColor(R.color.severity_error), ((TextView) row.findViewById(R.id.severity_text)).getCurrentTextColor());
 
         activity.binding.chipGroup.check(R.id.chip_error);
-        await(() -> activity.adapter.getItemCount() == 1);
+        until(() -> activity.adapter.getItemCount() == 1);
         assertEquals("Permission Revoked", item(0).title);
 
         activity.binding.chipGroup.check(R.id.chip_all);
-        await(() -> activity.adapter.getItemCount() == 2);
+        until(() -> activity.adapter.getItemCount() == 2);
     }
 
     @Test
     public void searchFindsAnEventByItsTextAndShowsEmptyStateForNone() throws Exception {
         activity.binding.searchEditText.setText("watchdog");
-        await(() -> activity.adapter.getItemCount() == 1);
+        until(() -> activity.adapter.getItemCount() == 1);
         assertEquals("Trigger: watchdog", item(0).details);
 
         activity.binding.searchEditText.setText("no such word");
-        await(() -> activity.adapter.getItemCount() == 0);
+        until(() -> activity.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.binding.emptyState.getVisibility());
     }
 
@@ -94,13 +82,13 @@ public class SecurityLogsActivityTest {
         assertEquals(2, activity.adapter.getItemCount());
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> activity.adapter.getItemCount() == 0);
+        until(() -> activity.adapter.getItemCount() == 0);
     }
 
     @Test
     public void reportHoldsTheEventsAndCopiesThem() throws Exception {
         activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_report, 0);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String report = ((TextView) dialog.findViewById(R.id.report_text)).getText().toString();
         assertTrue(report.contains("Overlay permission is missing"));

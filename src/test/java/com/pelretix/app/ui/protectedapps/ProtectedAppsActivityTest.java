@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.pelretix.app.MainLooperWait;
 import com.pelretix.app.R;
 
 import org.junit.Test;
@@ -64,11 +65,7 @@ public class ProtectedAppsActivityTest {
         installLauncherApp("com.example.bank", "Bank");
         installLauncherApp("com.example.notes", "Notes");
         ProtectedAppsActivity activity = Robolectric.buildActivity(ProtectedAppsActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, activity.adapter.getItemCount());
+        MainLooperWait.until(() -> activity.adapter.getItemCount() == 2);
 
         ((CompoundButton) row(activity, "com.example.bank").findViewById(R.id.protect_switch)).performClick();
         ((CompoundButton) row(activity, "com.example.notes").findViewById(R.id.protect_switch)).performClick();

@@ -2,7 +2,6 @@ package com.pelretix.app.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.pelretix.app.MainLooperWait;
 import com.pelretix.app.R;
 
 import org.junit.Test;
@@ -108,14 +108,9 @@ public class SettingsActivityTest {
         SettingsActivity activity = open();
 
         activity.binding.openAccessibilitySettings.performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        MainLooperWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertNotNull(chooser);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Overlay permission is missing (TEST)"));
