@@ -50,6 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DiagnosticReport {
     /**
@@ -94,6 +95,7 @@ public abstract class DiagnosticReport {
      */
     public static String buildReport(Context context, List list) {
         boolean canDrawOverlays;
+        List emptyResults = CollectionsKt.emptyList();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "events");
         Context applicationContext = context.getApplicationContext();
@@ -240,7 +242,7 @@ public abstract class DiagnosticReport {
             // entries. A throw also ends as the empty list, which prints "No recent OS exit
             // reasons recorded."
             if (StringsKt.isBlank(summary)) {
-                exitsResult = kotlin.collections.CollectionsKt.emptyList();
+                exitsResult = emptyResults;
             } else {
                 Iterable lines = StringsKt.lines(summary);
                 ArrayList nonBlankLines = new ArrayList();
@@ -255,7 +257,7 @@ public abstract class DiagnosticReport {
             exitsResult = ResultKt.createFailure(th8);
         }
         if (exitsResult instanceof Failure) {
-            exitsResult = kotlin.collections.CollectionsKt.emptyList();
+            exitsResult = emptyResults;
         }
         List<String> recentExits = (List) exitsResult;
         Object exactAlarmResult;

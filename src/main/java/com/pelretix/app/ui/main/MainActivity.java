@@ -6,6 +6,7 @@ package com.pelretix.app.ui.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -65,8 +66,8 @@ public final class MainActivity extends AppCompatActivity {
         views.titleText.setText(on ? R.string.notification_protection_on : R.string.notification_protection_off);
         views.subtitleText.setText(getString(R.string.main_protected_count, repository.getProtectedApps().size()));
         views.summaryText.setText(getString(R.string.main_runtime_state, ForegroundService.currentRuntimeState.name()));
-        ((android.widget.TextView) views.cardView).setText(getString(R.string.main_accessibility_state,
+        ((TextView) views.cardView).setText(getString(R.string.main_accessibility_state,
                 ServiceStatusChecks.getAccessibilityStatus(this).name()));
-        ((android.widget.TextView) views.sliderView).setText(repository.isWatermarkEnabled() ? R.string.main_watermark_on : R.string.main_watermark_off);
+        ((TextView) views.sliderView).setText(repository.isWatermarkEnabled() ? R.string.main_watermark_on : R.string.main_watermark_off);
     }
 }
