@@ -82,6 +82,8 @@ public final class ForegroundService extends Service {
     public final Runnable transitionEvalRunnable = this::runTransitionEvaluation;
 
     public String foregroundPackage;
+    /** The protected app whose session is open: its "Protected App Closed" names it. */
+    private String protectedSessionPackage;
     public EvaluationState evaluationState = new EvaluationState(false, 0L, 0L, false, 0L);
     private OverlayWindowHelper overlayHelper;
     private final PeriodicHealthCheck healthCheck = new PeriodicHealthCheck(this);
@@ -256,11 +258,12 @@ public final class ForegroundService extends Service {
             }
         }
         if (!wasActive && evaluationState.protectedSessionActive) {
+            protectedSessionPackage = foregroundPackage;
             SecurityEventDispatcher.dispatch(this, new SecurityEvent(0L, EventType.APP_ENTERED, Severity.INFO,
                     "Protected App Opened", reason, foregroundPackage, 3));
         } else if (wasActive && !evaluationState.protectedSessionActive) {
             SecurityEventDispatcher.dispatch(this, new SecurityEvent(0L, EventType.APP_EXITED, Severity.INFO,
-                    "Protected App Closed", reason, foregroundPackage, 3));
+                    "Protected App Closed", reason, protectedSessionPackage, 3));
         }
     }
 

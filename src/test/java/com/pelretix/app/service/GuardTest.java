@@ -144,6 +144,9 @@ public class GuardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.get().secureActive);
         assertTrue(overlays().isEmpty());
+        SecurityEventDispatcher.executor.submit(() -> { }).get();
+        SecurityEvent closed = (SecurityEvent) new SecurityLogDatabase(app).queryEvents(1, null, "Protected App Closed").get(0);
+        assertEquals("com.example.bank", closed.packageName);
     }
 
     @Test
