@@ -5,9 +5,9 @@
  */
 package app.battery;
 
-import kotlin.Lazy;
 import android.content.ComponentName;
 
+import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
