@@ -60,7 +60,7 @@ public abstract class DiagnosticReport {
     public static final Set systemPackages = MiscUtils.setOf(new String[]{"android", "com.android.systemui", "com.google.android.apps.nexuslauncher", "com.sec.android.app.launcher"});
     /**
      * Shared formatter for the Generated line, the heartbeat time and each event time; it is set
-     * up once in the static block at the end of the class.
+     * up in the static block at the end of the class, and buildReport sets its zone on each call.
      */
     public static final SimpleDateFormat timestampFormat;
 
@@ -307,8 +307,9 @@ public abstract class DiagnosticReport {
         }
         StringBuilder report = new StringBuilder("================================================================\n       SECURESCREEN DIAGNOSTIC REPORT (REDACTED LOCAL LOG)       \n================================================================\n");
         SimpleDateFormat dateFormat = timestampFormat;
-        // Times use timestampFormat; the zone ID is printed beside them so readers can tell which
-        // zone they are in.
+        // Times use timestampFormat, set to the current default zone whose ID is printed beside
+        // them so readers can tell which zone they are in.
+        dateFormat.setTimeZone(TimeZone.getDefault());
         report.append("Generated: " + dateFormat.format(new Date()) + " (" + TimeZone.getDefault().getID() + ")");
         report.append('\n');
         report.append("App Version: " + versionName + " (" + longVersionCode + ")");
@@ -416,11 +417,11 @@ public abstract class DiagnosticReport {
                 if (details == null || StringsKt.isBlank(details)) {
                     detailsText = "N/A";
                 } else {
-                    // Each known raw name is first passed to StringsKt.replace with its label,
-                    // in the map's insertion order, before the regex scan looks for names still
-                    // left.
+                    // Each known raw name that stands whole (not part of a longer dotted name) is
+                    // first replaced by its label, in the map's insertion order, before the regex
+                    // scan looks for names still left.
                     for (Map.Entry entry : (Set<Map.Entry>) packageMap.entrySet()) {
-                        details = StringsKt.replace(details, (String) entry.getKey(), (String) entry.getValue(), false);
+                        details = details.replaceAll("(?<![\\w.])" + Pattern.quote((String) entry.getKey()) + "(?!\\w|\\.[a-zA-Z])", Matcher.quoteReplacement((String) entry.getValue()));
                     }
                     // Anonymize any remaining package-like dotted names in the details text.
                     Pattern pattern = Pattern.compile("[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+");
@@ -495,7 +496,7 @@ public abstract class DiagnosticReport {
     }
     static {
         // The pattern is fixed to the US locale so digits and layout do not follow the device
-        // locale; the time zone is the default at class load.
+        // locale; buildReport sets the time zone to the default on each call.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
         timestampFormat = simpleDateFormat;

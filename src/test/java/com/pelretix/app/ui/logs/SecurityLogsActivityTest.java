@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.diagnostics.DiagnosticReport;
+import app.diagnostics.EventType;
 import app.diagnostics.SecurityEvent;
 import app.diagnostics.SecurityEventDispatcher;
 import app.diagnostics.Severity;
@@ -97,5 +105,22 @@ public class SecurityLogsActivityTest {
         dialog.findViewById(R.id.copy_report_button).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(report, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void reportLabelsEachWholePackageNameInTheCurrentZone() {
+        SecurityEvent event = new SecurityEvent(1L, 1_700_000_000_000L, EventType.APP_ENTERED, Severity.INFO,
+                "Protected App Opened", "Moved from com.example.banking to com.example.bank", "com.example.bank");
+        DiagnosticReport.buildReport(app, Collections.singletonList(event));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone.getID().equals("Asia/Tokyo") ? "Asia/Kathmandu" : "Asia/Tokyo"));
+            String report = DiagnosticReport.buildReport(app, Collections.singletonList(event));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            assertTrue(report.contains(format.format(new Date(event.timestamp)) + " [INFO]"));
+            assertTrue(report.contains("Details: Moved from [Protected App #2] to [Protected App #1] | Target: [Protected App #1]"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
