@@ -394,7 +394,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 b.shizukuHint.setVisibility(View.GONE);
                 b.errorText.setVisibility(View.VISIBLE);
                 b.errorText.setText(getString(R.string.settings_status_no_shizuku));
-                b.errorText.setTextColor(ContextCompat.getColor(this, R.color.success));
+                b.errorText.setTextColor(ContextCompat.getColor(this, R.color.terminal_error));
                 b.statusText.setVisibility(View.GONE);
                 b.grantButton.setVisibility(View.GONE);
                 b.alreadyGrantedHint.setVisibility(View.GONE);
