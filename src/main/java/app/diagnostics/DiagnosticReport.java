@@ -309,8 +309,9 @@ public abstract class DiagnosticReport {
         SimpleDateFormat dateFormat = timestampFormat;
         // Times use timestampFormat, set to the current default zone whose ID is printed beside
         // them so readers can tell which zone they are in.
-        dateFormat.setTimeZone(TimeZone.getDefault());
-        report.append("Generated: " + dateFormat.format(new Date()) + " (" + TimeZone.getDefault().getID() + ")");
+        TimeZone zone = TimeZone.getDefault();
+        dateFormat.setTimeZone(zone);
+        report.append("Generated: " + dateFormat.format(new Date()) + " (" + zone.getID() + ")");
         report.append('\n');
         report.append("App Version: " + versionName + " (" + longVersionCode + ")");
         report.append('\n');
