@@ -21,7 +21,6 @@ public final class DialogOptionListener implements MaterialButtonToggleGroup.OnB
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
-        int i2 = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         AdbDialogBinding adbDialogBinding = this.dialogBinding;

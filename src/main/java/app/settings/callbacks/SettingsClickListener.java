@@ -59,19 +59,16 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
         switch (this.clickId) {
             // Opens the security log screen with an explicit intent.
             case 0:
-                int i = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.startActivity(new android.content.Intent(settingsActivity, (Class<?>) com.pelretix.app.ui.logs.SecurityLogsActivity.class));
                 break;
             case 1:
-                int i2 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // The ADB setup dialog belongs to the activity; its later state is updated by the
                 // Shizuku and dismiss listeners in this package.
                 settingsActivity.showAdbDialog();
                 break;
             case 2:
-                int i3 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Title and instructions come from whatever BatteryGuidance reports at click time.
                 app.battery.OemBatteryGuidance guidance = app.battery.BatteryGuidance.currentGuidance();
@@ -87,26 +84,22 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 b_2Var.show();
                 break;
             case 3:
-                int i4 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Log sharing runs in ShareLogTask, launched in the activity's lifecycle scope, not
                 // inline in onClick.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareLogTask(settingsActivity, null));
                 break;
             case 4:
-                int i5 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 break;
             case 5:
-                int i6 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external project page with the generic VIEW action, leaving the choice
                 // of handler to the system.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://code.example/securescreen")));
                 break;
             case 6:
-                int i7 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Tries to open an installed Shizuku manager. The candidates are the known package
                 // list plus every package that answers the Shizuku binder-request action as a
@@ -219,7 +212,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 break;
             case 7:
-                int i8 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Cases 7 and 8 differ only in the flag given to getInstallIntents; the toast
                 // appears when startFirstAvailable reports that none of the intents could be
@@ -229,20 +221,17 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 8:
-                int i9 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!app.guard.ShizukuSetup.startFirstAvailable(settingsActivity, app.guard.ShizukuSetup.getInstallIntents(true))) {
                     android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 }
                 break;
             case 9:
-                int i10 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external donation page with the VIEW action.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://donate.example/securescreen")));
                 break;
             case 10:
-                int i11 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // binding must be set before this case runs; the null branch ends in throw null,
                 // so it never goes on with a missing view.
@@ -262,7 +251,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 11:
-                int i12 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // strArr labels the rows and strArr2 holds the tag for the same position, which
                 // DialogClickListener variant 2 receives. The empty tag in slot 0 pairs with the
@@ -298,7 +286,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 break;
             // Any clickId outside 0 to 11 asks the activity for overlay permission.
             default:
-                int i13 = SettingsActivity.REQ_OVERLAY;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.requestOverlayPermission();
                 break;

@@ -17,7 +17,6 @@ public final class SettingsDismissListener implements android.content.DialogInte
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
-        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // grantInProgress is reset here too, so ShizukuBinderDeadListener shows no error after the

@@ -26,7 +26,6 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
         SettingsActivity settingsActivity = this.activity;
         if (this.variant == 0) {
-            int i = SettingsActivity.REQ_OVERLAY;
             Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             // While ignoreWatermarkToggle is set, changes are dropped without touching
             // preferences.
@@ -53,7 +52,6 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
             settingsActivity.updateOverlayStatus();
             return;
         }
-        int i2 = SettingsActivity.REQ_OVERLAY;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // While ignoreAccessibilityToggle is set, changes are dropped in the same way.
         if (settingsActivity.ignoreAccessibilityToggle) {

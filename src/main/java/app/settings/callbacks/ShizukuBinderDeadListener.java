@@ -18,7 +18,6 @@ public final class ShizukuBinderDeadListener implements rikka.shizuku.Shizuku.On
 
     @Override // rikka.shizuku.Shizuku.OnBinderDeadListener
     public final void onBinderDead() {
-        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // Clearing grantInProgress before showing the error means the message appears at most once

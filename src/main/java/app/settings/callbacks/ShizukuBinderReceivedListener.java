@@ -17,7 +17,6 @@ public final class ShizukuBinderReceivedListener implements rikka.shizuku.Shizuk
 
     @Override // rikka.shizuku.Shizuku.OnBinderReceivedListener
     public final void onBinderReceived() {
-        int i = SettingsActivity.REQ_OVERLAY;
         SettingsActivity settingsActivity = this.activity;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         settingsActivity.updateAdbDialogForStatus();

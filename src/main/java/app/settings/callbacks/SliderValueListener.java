@@ -27,7 +27,6 @@ public final class SliderValueListener implements Slider.OnChangeListener {
         SettingsActivity settingsActivity = this.activity;
         Slider slider = (Slider) obj;
         if (this.kind == 0) {
-            int i = SettingsActivity.REQ_OVERLAY;
             Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
             // The float is truncated toward zero, so 45.9 becomes 45.
@@ -50,7 +49,6 @@ public final class SliderValueListener implements Slider.OnChangeListener {
                 throw null;
             }
         }
-        int i3 = SettingsActivity.REQ_OVERLAY;
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         int i4 = (int) f;

@@ -47,14 +47,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.caseId) {
             case 0:
-                int defaultFilter = SecurityLogsActivity.$stable;
                 SecurityLogsActivity securityLogsActivity = (SecurityLogsActivity) this.target;
                 Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(securityLogsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> ClearLogsAction.INSTANCE.run(securityLogsActivity, continuation));
                 return;
             case 1:
-                int permissionsRequestCode = PermissionsActivity.requestCode;
                 PermissionsActivity permissionsActivity = (PermissionsActivity) this.target;
                 Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(permissionsActivity)) {
@@ -63,7 +61,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 2:
-                int localeRequestCode = SettingsActivity.REQ_OVERLAY;
                 String[] tags = (String[]) this.target;
                 Intrinsics.checkNotNullParameter(tags, "$tags");
                 // An empty tag selects the system default locale
@@ -84,7 +81,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 return;
             default:
-                int settingsRequestCode = SettingsActivity.REQ_OVERLAY;
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(settingsActivity)) {

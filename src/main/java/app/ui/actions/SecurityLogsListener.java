@@ -36,7 +36,6 @@ public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int defaultFilter = SecurityLogsActivity.$stable;
         SecurityLogsActivity securityLogsActivity = this.activity;
         Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
         // Only two item ids are handled; any other id returns false, so the click is not reported
@@ -64,7 +63,6 @@ public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListen
 
     @Override
     public void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
-        int defaultFilter = SecurityLogsActivity.$stable;
         SecurityLogsActivity securityLogsActivity = this.activity;
         Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
         Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");

@@ -53,7 +53,6 @@ import receivers.UpdateReceiver;
 import tasks.DeferredRunnable;
 
 public final class SecurityLogsActivity extends AppCompatActivity {
-    public static final int $stable = 0;
     /**
      * Starts as an empty string; levelFilter is left null when the activity is constructed.
      */

@@ -26,8 +26,6 @@ import listeners.ClickDispatcher;
 
 public final class PermissionsActivity extends AppCompatActivity {
 
-    public static final int requestCode = 0;
-
     private LinearLayout rows;
 
     @Override

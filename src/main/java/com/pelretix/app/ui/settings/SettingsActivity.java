@@ -101,8 +101,6 @@ public final class SettingsActivity extends AppCompatActivity {
      */
     public boolean ignoreWatermarkToggle;
 
-    public static final int REQ_OVERLAY = 0;
-
     /** 从覆盖权限设置页返回后，按权限结果更新水印开关。 */
     public boolean overlayResultPending;
 
