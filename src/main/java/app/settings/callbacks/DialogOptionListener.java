@@ -22,7 +22,6 @@ public final class DialogOptionListener implements MaterialButtonToggleGroup.OnB
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         SettingsActivity settingsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         AdbDialogBinding adbDialogBinding = this.dialogBinding;
         Intrinsics.checkNotNullParameter(adbDialogBinding, "$dialogBinding");
         // Only the newly checked button acts, and the uncheck event for the old one is skipped, so

@@ -59,17 +59,14 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
         switch (this.clickId) {
             // Opens the security log screen with an explicit intent.
             case 0:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.startActivity(new android.content.Intent(settingsActivity, (Class<?>) com.pelretix.app.ui.logs.SecurityLogsActivity.class));
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // The ADB setup dialog belongs to the activity; its later state is updated by the
                 // Shizuku and dismiss listeners in this package.
                 settingsActivity.showAdbDialog();
                 break;
             case 2:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Title and instructions come from whatever BatteryGuidance reports at click time.
                 app.battery.OemBatteryGuidance guidance = app.battery.BatteryGuidance.currentGuidance();
                 MaterialAlertDialogBuilder b_2Var = new MaterialAlertDialogBuilder(settingsActivity);
@@ -84,23 +81,19 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 b_2Var.show();
                 break;
             case 3:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Log sharing runs in ShareLogTask, launched in the activity's lifecycle scope, not
                 // inline in onClick.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareLogTask(settingsActivity, null));
                 break;
             case 4:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 break;
             case 5:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external project page with the generic VIEW action, leaving the choice
                 // of handler to the system.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://code.example/securescreen")));
                 break;
             case 6:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Tries to open an installed Shizuku manager. The candidates are the known package
                 // list plus every package that answers the Shizuku binder-request action as a
                 // receiver or as an activity, and the first one with a launch intent is started.
@@ -212,7 +205,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 break;
             case 7:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Cases 7 and 8 differ only in the flag given to getInstallIntents; the toast
                 // appears when startFirstAvailable reports that none of the intents could be
                 // started.
@@ -221,18 +213,15 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 8:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!app.guard.ShizukuSetup.startFirstAvailable(settingsActivity, app.guard.ShizukuSetup.getInstallIntents(true))) {
                     android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
                 }
                 break;
             case 9:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Opens an external donation page with the VIEW action.
                 settingsActivity.startActivity(new android.content.Intent("android.intent.action.VIEW", android.net.Uri.parse("https://donate.example/securescreen")));
                 break;
             case 10:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // binding must be set before this case runs; the null branch ends in throw null,
                 // so it never goes on with a missing view.
                 SettingsBinding binding = settingsActivity.binding;
@@ -251,7 +240,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 break;
             case 11:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // strArr labels the rows and strArr2 holds the tag for the same position, which
                 // DialogClickListener variant 2 receives. The empty tag in slot 0 pairs with the
                 // system-language label, so both arrays must keep six entries in matching order.
@@ -286,7 +274,6 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 break;
             // Any clickId outside 0 to 11 asks the activity for overlay permission.
             default:
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.requestOverlayPermission();
                 break;
         }

@@ -5,7 +5,6 @@
 package app.settings.callbacks;
 
 import com.pelretix.app.ui.settings.SettingsActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsDismissListener implements android.content.DialogInterface.OnDismissListener {
 
@@ -18,7 +17,6 @@ public final class SettingsDismissListener implements android.content.DialogInte
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
         SettingsActivity settingsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // grantInProgress is reset here too, so ShizukuBinderDeadListener shows no error after the
         // dialog is gone.
         settingsActivity.grantInProgress = false;

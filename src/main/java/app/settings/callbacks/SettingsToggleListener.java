@@ -26,7 +26,6 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
         SettingsActivity settingsActivity = this.activity;
         if (this.variant == 0) {
-            Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
             // While ignoreWatermarkToggle is set, changes are dropped without touching
             // preferences.
             if (settingsActivity.ignoreWatermarkToggle) {
@@ -52,7 +51,6 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
             settingsActivity.updateOverlayStatus();
             return;
         }
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // While ignoreAccessibilityToggle is set, changes are dropped in the same way.
         if (settingsActivity.ignoreAccessibilityToggle) {
             return;

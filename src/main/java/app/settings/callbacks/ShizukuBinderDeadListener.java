@@ -19,7 +19,6 @@ public final class ShizukuBinderDeadListener implements rikka.shizuku.Shizuku.On
     @Override // rikka.shizuku.Shizuku.OnBinderDeadListener
     public final void onBinderDead() {
         SettingsActivity settingsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // Clearing grantInProgress before showing the error means the message appears at most once
         // until the flag is set again; the two refresh calls run on every binder death either way.
         if (settingsActivity.grantInProgress) {

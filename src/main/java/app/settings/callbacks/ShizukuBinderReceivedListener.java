@@ -5,7 +5,6 @@
 package app.settings.callbacks;
 
 import com.pelretix.app.ui.settings.SettingsActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ShizukuBinderReceivedListener implements rikka.shizuku.Shizuku.OnBinderReceivedListener {
 
@@ -18,7 +17,6 @@ public final class ShizukuBinderReceivedListener implements rikka.shizuku.Shizuk
     @Override // rikka.shizuku.Shizuku.OnBinderReceivedListener
     public final void onBinderReceived() {
         SettingsActivity settingsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         settingsActivity.updateAdbDialogForStatus();
         settingsActivity.refreshAccessibilityState();
     }

@@ -27,7 +27,6 @@ public final class ShizukuPermissionListener implements rikka.shizuku.Shizuku.On
     @Override // rikka.shizuku.Shizuku.OnRequestPermissionResultListener
     public final void onRequestPermissionResult(int i, int i2) {
         SettingsActivity settingsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
         // Only request code 5104 is handled, and grantInProgress is cleared before either outcome.
         if (i == 5104) {
             settingsActivity.grantInProgress = false;

@@ -27,8 +27,6 @@ public final class SliderValueListener implements Slider.OnChangeListener {
         SettingsActivity settingsActivity = this.activity;
         Slider slider = (Slider) obj;
         if (this.kind == 0) {
-            Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-            Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
             // The float is truncated toward zero, so 45.9 becomes 45.
             int i2 = (int) f;
             SettingsBinding binding = settingsActivity.binding;
@@ -49,8 +47,6 @@ public final class SliderValueListener implements Slider.OnChangeListener {
                 throw null;
             }
         }
-        Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
-        Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         int i4 = (int) f;
         data.SettingsRepository settingsRepository2 = settingsActivity.repository;
         if (settingsRepository2 != null) {

@@ -48,13 +48,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.caseId) {
             case 0:
                 SecurityLogsActivity securityLogsActivity = (SecurityLogsActivity) this.target;
-                Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(securityLogsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> ClearLogsAction.INSTANCE.run(securityLogsActivity, continuation));
                 return;
             case 1:
                 PermissionsActivity permissionsActivity = (PermissionsActivity) this.target;
-                Intrinsics.checkNotNullParameter(permissionsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(permissionsActivity)) {
                     Toast.makeText(permissionsActivity, 2131755325, 0).show();
                     return;
@@ -82,7 +80,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (!BatteryGuidance.openBatterySettings(settingsActivity)) {
                     Toast.makeText(settingsActivity, 2131755325, 0).show();
                     return;

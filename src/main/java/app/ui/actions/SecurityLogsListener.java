@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 
 import app.diagnostics.Severity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListener, ChipGroup.OnCheckedStateChangeListener {
     public final SecurityLogsActivity activity;
@@ -37,7 +36,6 @@ public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListen
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         SecurityLogsActivity securityLogsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
         // Only two item ids are handled; any other id returns false, so the click is not reported
         // as consumed.
         int itemID = item.getItemId();
@@ -64,8 +62,6 @@ public final class SecurityLogsListener implements Toolbar.OnMenuItemClickListen
     @Override
     public void onCheckedChanged(ChipGroup group, List<Integer> checkedIds) {
         SecurityLogsActivity securityLogsActivity = this.activity;
-        Intrinsics.checkNotNullParameter(securityLogsActivity, "this$0");
-        Intrinsics.checkNotNullParameter(group, "<anonymous parameter 0>");
         // Map the checked chip to a severity filter; no checked chip clears the filter
         Object selected = null;
         // Only the first checked id is read, and an id that matches none of the three chips also
