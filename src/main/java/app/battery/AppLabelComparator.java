@@ -1,7 +1,8 @@
 /*
  * Orders app entries by a wrapped comparator and breaks its ties by handing the lowercased app
- * names to f_2.k. The mode picks the element type: 0 treats both arguments as Candidate and reads
- * the name through its AppInfo, while any other value treats them as AppInfo directly.
+ * names to ComparisonsKt.compareValues. The mode picks the element type: 0 treats both arguments
+ * as Candidate and reads the name through its AppInfo, while any other value treats them as
+ * AppInfo directly.
  */
 package app.battery;
 

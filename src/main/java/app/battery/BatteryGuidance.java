@@ -127,7 +127,7 @@ public final class BatteryGuidance {
     }
 
     public static OemBatteryGuidance currentGuidance() {
-        // A group absent from the map is replaced by whatever s_2.p0 returns for the stock key,
+        // A group absent from the map is replaced by whatever MapsKt.getValue returns for the stock key,
         // and the result is cast to OemBatteryGuidance.
         Object g = guidanceByGroup.get(manufacturerGroup(Build.MANUFACTURER));
         if (g == null) {
@@ -224,8 +224,8 @@ public final class BatteryGuidance {
                     context.startActivity(intent);
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    // A throwable from startActivity is passed to q_2.a, and the loop moves on
-                    // when that outcome is a Result.Failure.
+                    // A throwable from startActivity is passed to ResultKt.createFailure, and the
+                    // loop moves on when that outcome is a Result.Failure.
                     result = ResultKt.createFailure(e);
                 }
                 if (!(result instanceof Result.Failure)) {

@@ -1,7 +1,7 @@
 /*
  * Single shared no-argument function that reports whether a ComponentName can be built and gives
  * back the package name it was given. It yields true only when the names match; any throwable
- * along the way is routed through q_2.a and ends as false.
+ * along the way is routed through ResultKt.createFailure and ends as false.
  */
 package app.battery;
 

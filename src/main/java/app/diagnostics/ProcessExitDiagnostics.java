@@ -251,7 +251,7 @@ public final class ProcessExitDiagnostics {
                 break;
         }
         String description = info.getDescription();
-        // A null description, or one for which T1.k_2.Z holds, is replaced with a fixed text.
+        // A null description, or one for which StringsKt.isBlank holds, is replaced with a fixed text.
         if (description == null || StringsKt.isBlank(description)) {
             description = "no description";
         }

@@ -70,7 +70,7 @@ public final class SecurityLogDatabase extends SQLiteOpenHelper {
             arrayList2.add(severity.name());
         }
         if (search != null && !StringsKt.isBlank(search)) {
-            // The search text, after T1.k_2.l0, is wrapped in % wildcards and bound three times,
+            // The search text, after StringsKt.trim, is wrapped in % wildcards and bound three times,
             // once for each LIKE placeholder.
             String str2 = "%" + StringsKt.trim((CharSequence) search).toString() + "%";
             arrayList.add("(title LIKE ? OR details LIKE ? OR package_name LIKE ?)");

@@ -32,7 +32,7 @@ public final class ElapsedRealtimeSupplier extends Lambda<Object> implements Fun
                 try {
                     elapsed = SystemClock.elapsedRealtime();
                 } catch (Throwable error) {
-                    // A throwing clock call is handed to y0.q_2.a instead of propagating out of
+                    // A throwing clock call is handed to ResultKt.createFailure instead of propagating out of
                     // invoke.
                     elapsed = ResultKt.createFailure(error);
                 }

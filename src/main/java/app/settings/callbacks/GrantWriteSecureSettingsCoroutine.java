@@ -103,8 +103,8 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                                     errorOutput = null;
                                 } else {
                                     // stderr is read through an 8192-character buffer in charset
-                                    // Charsets.UTF_8. G0.f_2.j receives the reader along with the
-                                    // pending throwable, or null on success.
+                                    // Charsets.UTF_8. CloseableKt.closeFinally receives the reader
+                                    // along with the pending throwable, or null on success.
                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(errorStream), Charsets.UTF_8), 8192);
                                     try {
                                         errorOutput = StringsKt.trim((CharSequence) TextStreamsKt.readText(bufferedReader)).toString();
@@ -146,7 +146,7 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                             int iWaitFor = iRemoteProcessNewProcess.waitFor();
                             // Exit 0 maps to CancelledShellResult.INSTANCE. Any other code becomes
                             // CommandFailed with that code, and the stderr text is dropped when it
-                            // is null or T1.k_2.Z accepts it; for example, exit 1 with unreadable
+                            // is null or StringsKt.isBlank accepts it; for example, exit 1 with unreadable
                             // stderr gives CommandFailed(1, null).
                             commandResult = iWaitFor == 0 ? CancelledShellResult.INSTANCE : new CommandFailed(Integer.valueOf(iWaitFor), (strU0 == null || StringsKt.isBlank(strU0)) ? null : strU0);
                         } finally {

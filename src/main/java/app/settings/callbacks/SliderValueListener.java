@@ -35,7 +35,7 @@ public final class SliderValueListener implements Slider.OnChangeListener {
                 throw null;
             }
             // The label shows the truncated value itself, while the stored value first goes
-            // through a.a_2.o with 10 and 100. The label is set before the repository check, so it
+            // through RangesKt.coerceIn with 10 and 100. The label is set before the repository check, so it
             // changes even when that path then throws.
             binding.opacityValue.setText(settingsActivity.getString(R.string.settings_watermark_opacity_value, Integer.valueOf(i2)));
             data.SettingsRepository settingsRepository = settingsActivity.repository;
@@ -50,7 +50,7 @@ public final class SliderValueListener implements Slider.OnChangeListener {
         int i4 = (int) f;
         data.SettingsRepository settingsRepository2 = settingsActivity.repository;
         if (settingsRepository2 != null) {
-            // Here the stored value goes through a.a_2.o with 0 and 30, and the label is updated
+            // Here the stored value goes through RangesKt.coerceIn with 0 and 30, and the label is updated
             // only after saving, from the unmodified i4.
             settingsRepository2.prefs.edit().putInt("alert_debounce_seconds", RangesKt.coerceIn(i4, 0, 30)).apply();
             settingsActivity.setAlertDebounceText(i4);

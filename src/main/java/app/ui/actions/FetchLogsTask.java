@@ -41,8 +41,9 @@ public final class FetchLogsTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         SecurityLogDatabase securityLogDatabase = this.activity.store;
-        // A missing store reaches M1.h_2.g and then throw null, which raises NullPointerException,
-        // so the task fails rather than returning a value.
+        // A missing store reaches Intrinsics.throwUninitializedPropertyAccessException and then
+        // throw null, which raises NullPointerException, so the task fails rather than returning
+        // a value.
         if (securityLogDatabase != null) {
             return securityLogDatabase.queryEvents(1000, (Severity) null, null);
         }

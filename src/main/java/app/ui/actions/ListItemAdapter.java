@@ -93,13 +93,13 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Intrinsics.checkNotNullParameter(securityEvent, "event");
                 int warningOrdinal = 1;
                 RowBinding binding = logEntryHolder.binding;
-                Context context = ((MaterialCardView) binding.card).getContext();
+                Context context = binding.card.getContext();
                 ((TextView) binding.fourth).setText(securityEvent.title);
                 String details = securityEvent.details;
                 String detailsText = details != null ? details : "";
                 TextView detailsView = (TextView) binding.first;
                 detailsView.setText(detailsText);
-                // The details view is visible (0) only when details is non-null and T1.k_2.Z
+                // The details view is visible (0) only when details is non-null and StringsKt.isBlank
                 // returns false for it, and gone (8) otherwise.
                 detailsView.setVisibility(details != null && !StringsKt.isBlank(details) ? 0 : 8);
                 // The time uses this adapter's SimpleDateFormat, with the timestamp read as
@@ -124,7 +124,7 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     severityView.setText("INFO");
                     severityView.setTextColor(ContextCompat.getColor(context, 2131034889));
                 }
-                ((MaterialCardView) binding.card).setOnClickListener(new ActionClickListener(adapter, 0, securityEvent));
+                binding.card.setOnClickListener(new ActionClickListener(adapter, 0, securityEvent));
                 break;
             default:
                 ProtectedAppHolder appHolder = (ProtectedAppHolder) viewHolder;
@@ -179,9 +179,10 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             missingId = 2131231275;
                             TextView titleView = (TextView) ViewBindings.findChildViewById(inflated, 2131231275);
                             if (titleView != null) {
-                                // Views go into L.c_2 in the order card, details, severity, time,
-                                // title, which c reads back as fields c, d, e, f and g; swapping
-                                // arguments would bind text to the wrong view.
+                                // Views go into RowBinding in the order card, details, severity,
+                                // time, title, which onBindViewHolder reads back as fields card,
+                                // first, second, third and fourth; swapping arguments would bind
+                                // text to the wrong view.
                                 return new LogEntryHolder(this, new RowBinding((MaterialCardView) inflated, detailsView, severityView, timeView, titleView));
                             }
                         }

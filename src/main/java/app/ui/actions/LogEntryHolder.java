@@ -1,10 +1,8 @@
 /*
- * Holds one row of the security log list: the owning adapter and the row binding, whose c field is
- * the card used as the item view.
+ * Holds one row of the security log list: the owning adapter and the row binding, whose card field
+ * is the item view.
  */
 package app.ui.actions;
-
-import com.google.android.material.card.MaterialCardView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import bindings.RowBinding;
@@ -14,7 +12,7 @@ public final class LogEntryHolder extends RecyclerView.ViewHolder {
     public final RowBinding binding;
 
     public LogEntryHolder(ListItemAdapter listItemAdapter, RowBinding binding) {
-        super((MaterialCardView) binding.card);
+        super(binding.card);
         this.adapter = listItemAdapter;
         this.binding = binding;
     }

@@ -94,8 +94,8 @@ public final class LogSummaryLoader extends SuspendLambda implements Function2<O
                     try {
                         Intrinsics.checkNotNull(name);
                         // valueOf throws for a name that is not a Severity constant; the catch
-                        // turns that into the value from q_2.a so the loop goes on to the next
-                        // row.
+                        // turns that into the value from ResultKt.createFailure so the loop goes on
+                        // to the next row.
                         severity = Severity.valueOf(name);
                     } catch (Throwable e) {
                         severity = ResultKt.createFailure(e);
@@ -113,7 +113,7 @@ public final class LogSummaryLoader extends SuspendLambda implements Function2<O
                 try {
                     throw error;
                 } finally {
-                    // G0.f_2.j receives the cursor with the error on failure and with null on
+                    // CloseableKt.closeFinally receives the cursor with the error on failure and with null on
                     // success, so it runs once on either path before an error propagates.
                     CloseableKt.closeFinally(cursor, error);
                 }

@@ -1,7 +1,7 @@
 /*
  * Routes two kinds of user input on the security logs screen back to its activity: menu item
  * clicks and chip group selection changes. A menu click either hands a new ReportDialogTask to
- * w_2.k or builds a confirmation dialog whose positive button uses DialogClickListener case 0. A
+ * BuildersKt.launch or builds a confirmation dialog whose positive button uses DialogClickListener case 0. A
  * chip change sets the activity's levelFilter and then calls loadLogs, so the list is reloaded
  * with that filter.
  */
