@@ -17,9 +17,9 @@ import android.util.Log;
 
 import com.pelretix.app.ui.settings.SettingsActivity;
 
-import app.guard.CancelledShellResult;
 import app.guard.CommandFailed;
 import app.guard.CommandResult;
+import app.guard.CommandSucceeded;
 import app.guard.EmptyShellResult;
 import app.guard.ShizukuSetup;
 
@@ -49,8 +49,8 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
 
     public final SettingsActivity activity;
 
-    public GrantWriteSecureSettingsCoroutine(SettingsActivity settingsActivity, Continuation d_2Var) {
-        super(2, d_2Var);
+    public GrantWriteSecureSettingsCoroutine(SettingsActivity settingsActivity, Continuation completion) {
+        super(2, completion);
         this.activity = settingsActivity;
     }
 
@@ -60,8 +60,8 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
     }
 
     @Override
-    public final Continuation create(java.lang.Object obj, Continuation d_2Var) {
-        return new GrantWriteSecureSettingsCoroutine(this.activity, d_2Var);
+    public final Continuation create(java.lang.Object obj, Continuation completion) {
+        return new GrantWriteSecureSettingsCoroutine(this.activity, completion);
     }
 
     @Override
@@ -86,19 +86,19 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                 IShizukuService iShizukuService = IShizukuService.Stub.asInterface(binder);
                 if (iShizukuService != null) {
                     try {
-                        String strL0 = StringsKt.trim((CharSequence) packageName).toString();
+                        String trimmedPackageName = StringsKt.trim((CharSequence) packageName).toString();
                         // The command goes in as an argument array, with null for the other two
                         // newProcess arguments.
-                        IRemoteProcess iRemoteProcessNewProcess = iShizukuService.newProcess(new String[]{"pm", "grant", strL0, "android.permission.WRITE_SECURE_SETTINGS"}, null, null);
+                        IRemoteProcess remoteProcess = iShizukuService.newProcess(new String[]{"pm", "grant", trimmedPackageName, "android.permission.WRITE_SECURE_SETTINGS"}, null, null);
                         // A null process gives a failure with no exit code and a fixed message.
-                        if (iRemoteProcessNewProcess == null) {
+                        if (remoteProcess == null) {
                             return new CommandFailed(null, "Null remote process returned");
                         }
                         try {
                             // Reading stderr may fail on its own; that only drops the error text
                             java.lang.Object errorOutput;
                             try {
-                                ParcelFileDescriptor errorStream = iRemoteProcessNewProcess.getErrorStream();
+                                ParcelFileDescriptor errorStream = remoteProcess.getErrorStream();
                                 if (errorStream == null) {
                                     errorOutput = null;
                                 } else {
@@ -121,13 +121,13 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                             } catch (Throwable th) {
                                 errorOutput = ResultKt.createFailure(th);
                             }
-                            // A failed read leaves strU0 null, which later gives a CommandFailed
+                            // A failed read leaves stderrText null, which later gives a CommandFailed
                             // without message text.
-                            String strU0 = (String) (errorOutput instanceof Result.Failure ? null : errorOutput);
+                            String stderrText = (String) (errorOutput instanceof Result.Failure ? null : errorOutput);
                             try {
                                 // stdout is never read and stdin gets nothing; both are closed,
                                 // and any error from closing is discarded.
-                                ParcelFileDescriptor inputStream = iRemoteProcessNewProcess.getInputStream();
+                                ParcelFileDescriptor inputStream = remoteProcess.getInputStream();
                                 if (inputStream != null) {
                                     inputStream.close();
                                 }
@@ -135,7 +135,7 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                                 ResultKt.createFailure(th4);
                             }
                             try {
-                                ParcelFileDescriptor outputStream = iRemoteProcessNewProcess.getOutputStream();
+                                ParcelFileDescriptor outputStream = remoteProcess.getOutputStream();
                                 if (outputStream != null) {
                                     outputStream.close();
                                 }
@@ -143,18 +143,18 @@ public final class GrantWriteSecureSettingsCoroutine extends SuspendLambda imple
                                 ResultKt.createFailure(th5);
                             }
                             // waitFor runs only after the stderr read has returned.
-                            int iWaitFor = iRemoteProcessNewProcess.waitFor();
-                            // Exit 0 maps to CancelledShellResult.INSTANCE. Any other code becomes
+                            int exitCode = remoteProcess.waitFor();
+                            // Exit 0 maps to CommandSucceeded.INSTANCE. Any other code becomes
                             // CommandFailed with that code, and the stderr text is dropped when it
                             // is null or StringsKt.isBlank accepts it; for example, exit 1 with unreadable
                             // stderr gives CommandFailed(1, null).
-                            commandResult = iWaitFor == 0 ? CancelledShellResult.INSTANCE : new CommandFailed(Integer.valueOf(iWaitFor), (strU0 == null || StringsKt.isBlank(strU0)) ? null : strU0);
+                            commandResult = exitCode == 0 ? CommandSucceeded.INSTANCE : new CommandFailed(Integer.valueOf(exitCode), (stderrText == null || StringsKt.isBlank(stderrText)) ? null : stderrText);
                         } finally {
                             try {
                                 // destroy runs in finally, so the remote process is ended even
                                 // when waitFor or a stream step throws; a failure of destroy
                                 // itself is ignored.
-                                iRemoteProcessNewProcess.destroy();
+                                remoteProcess.destroy();
                             } catch (Throwable th7) {
                                 ResultKt.createFailure(th7);
                             }

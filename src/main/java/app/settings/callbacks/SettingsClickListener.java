@@ -69,16 +69,16 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             case 2:
                 // Title and instructions come from whatever BatteryGuidance reports at click time.
                 app.battery.OemBatteryGuidance guidance = app.battery.BatteryGuidance.currentGuidance();
-                MaterialAlertDialogBuilder b_2Var = new MaterialAlertDialogBuilder(settingsActivity);
+                MaterialAlertDialogBuilder guidanceDialog = new MaterialAlertDialogBuilder(settingsActivity);
                 String str = guidance.title;
                 // Title and message are set before any button is added.
-                b_2Var.setTitle(str);
-                b_2Var.setMessage(guidance.instructions);
+                guidanceDialog.setTitle(str);
+                guidanceDialog.setMessage(guidance.instructions);
                 // The positive button hands the activity to DialogClickListener variant 3; the
                 // negative button has a null listener, so it only closes the dialog.
-                b_2Var.setPositiveButton(R.string.battery_guide_open, new DialogClickListener(3, settingsActivity));
-                b_2Var.setNegativeButton(R.string.battery_guide_dismiss, null);
-                b_2Var.show();
+                guidanceDialog.setPositiveButton(R.string.battery_guide_open, new DialogClickListener(3, settingsActivity));
+                guidanceDialog.setNegativeButton(R.string.battery_guide_dismiss, null);
+                guidanceDialog.show();
                 break;
             case 3:
                 // Log sharing runs in ShareLogTask, launched in the activity's lifecycle scope, not
@@ -262,15 +262,15 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 // A negative result from indexOf falls back to row 0; for example, -1 gives
                 // intValue 0, so a locale missing from strArr2 preselects the system option.
                 int intValue = (valueOf.intValue() >= 0 ? valueOf : null) != null ? valueOf.intValue() : 0;
-                MaterialAlertDialogBuilder b_2Var2 = new MaterialAlertDialogBuilder(settingsActivity);
-                b_2Var2.setTitle(R.string.settings_language);
+                MaterialAlertDialogBuilder languageDialog = new MaterialAlertDialogBuilder(settingsActivity);
+                languageDialog.setTitle(R.string.settings_language);
                 CharSequence[] items = strArr;
                 DialogClickListener dialogClickListener = new DialogClickListener(2, strArr2);
                 // Rows, item handler and the preselected index intValue make a single-choice list.
-                b_2Var2.setSingleChoiceItems(items, intValue, dialogClickListener);
+                languageDialog.setSingleChoiceItems(items, intValue, dialogClickListener);
                 // Only a cancel button is added; choosing a language is left to the item listener.
-                b_2Var2.setNegativeButton(android.R.string.cancel, null);
-                b_2Var2.show();
+                languageDialog.setNegativeButton(android.R.string.cancel, null);
+                languageDialog.show();
                 break;
             // Any clickId outside 0 to 11 asks the activity for overlay permission.
             default:

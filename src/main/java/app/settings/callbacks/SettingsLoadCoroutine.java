@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SettingsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsActivity activity;
 
-    public SettingsLoadCoroutine(SettingsActivity settingsActivity, Continuation d_2Var) {
-        super(2, d_2Var);
+    public SettingsLoadCoroutine(SettingsActivity settingsActivity, Continuation completion) {
+        super(2, completion);
         this.activity = settingsActivity;
     }
 
@@ -32,8 +32,8 @@ public final class SettingsLoadCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation d_2Var) {
-        return new SettingsLoadCoroutine(this.activity, d_2Var);
+    public final Continuation create(Object obj, Continuation completion) {
+        return new SettingsLoadCoroutine(this.activity, completion);
     }
 
     @Override

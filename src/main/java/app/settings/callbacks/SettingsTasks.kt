@@ -7,9 +7,9 @@ package app.settings.callbacks
 import android.content.Intent
 import android.widget.Toast
 import app.guard.AccessibilityStatus
-import app.guard.CancelledShellResult
 import app.guard.CommandFailed
 import app.guard.CommandResult
+import app.guard.CommandSucceeded
 import com.pelretix.app.R
 import com.pelretix.app.ui.settings.SettingsActivity
 import databinding.AdbDialogBinding
@@ -65,7 +65,7 @@ class RunCommandTask(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = withContext(Dispatchers.IO, GrantWriteSecureSettingsCoroutine(activity, null) as suspend CoroutineScope.() -> CommandResult)
         when (result) {
-            is CancelledShellResult -> Toast.makeText(activity, R.string.adb_dialog_grant_done, Toast.LENGTH_SHORT).show()
+            is CommandSucceeded -> Toast.makeText(activity, R.string.adb_dialog_grant_done, Toast.LENGTH_SHORT).show()
             is CommandFailed -> activity.showDialogError(
                 activity.getString(R.string.adb_dialog_grant_failed, result.message ?: "exit ${result.exitCode}")
             )
