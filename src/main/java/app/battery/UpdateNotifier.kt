@@ -1,8 +1,8 @@
 /*
  * Posts or withdraws one notification that links to an available update, and starts at most one
  * background update check per process. startUpdateCheck hands an application context to
- * UpdateCheckTask on a new thread, while showUpdateNotification builds the notification from an
- * UpdateInfo or cancels it when given null.
+ * BackgroundTask (kind 0) on a new thread, while showUpdateNotification builds the notification
+ * from an UpdateInfo or cancels it when given null.
  */
 package app.battery
 

@@ -26,8 +26,8 @@ public final class SettingsLoadCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // b builds a fresh instance through f with the given continuation and runs h on it with
-        // Unit.INSTANCE.
+        // Builds a fresh instance through create with the given continuation and runs
+        // invokeSuspend on it with Unit.INSTANCE.
         return ((SettingsLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Runs in the background, deleting every row of security_logs and returning the value of the
- * delete call as an Integer. b builds a fresh copy through f with the same activity and runs its
- * h.
+ * delete call as an Integer. invoke builds a fresh copy through create with the same activity and
+ * runs its invokeSuspend.
  */
 package app.ui.actions;
 

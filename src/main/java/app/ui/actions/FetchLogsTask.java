@@ -1,7 +1,7 @@
 /*
  * Reads security events in the background with no severity or query filter, passing 1000 as the
- * first argument to queryEvents where LogSummaryLoader passes 500. b builds a fresh copy through f
- * and runs its h.
+ * first argument to queryEvents where LogSummaryLoader passes 500. invoke builds a fresh copy
+ * through create and runs its invokeSuspend.
  */
 package app.ui.actions;
 

@@ -49,12 +49,12 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final Function<?> host;
     /**
      * Starts as CollectionsKt.emptyList() in both modes; elements must be SecurityEvent in mode 0 and AppInfo in
-     * mode 1, or the casts in c fail.
+     * mode 1, or the casts in onBindViewHolder fail.
      */
     public List items;
     /**
-     * Read back by cast in c, so in mode 1 any value stored here must be a Set whose contains is
-     * checked against package name strings.
+     * Read back by cast in onBindViewHolder, so in mode 1 any value stored here must be a Set
+     * whose contains is checked against package name strings.
      */
     public Object extra;
 
@@ -209,8 +209,9 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             appMissingId = 2131231146;
                             SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(appView, 2131231146);
                             if (switchMaterial != null) {
-                                // Fields c to g of the binding hold card, icon, name, package and
-                                // switch, matching what the app branch of c reads.
+                                // Fields card to fourth of the binding hold card, icon, name,
+                                // package and switch, matching what the app branch of
+                                // onBindViewHolder reads.
                                 return new ProtectedAppHolder(this, new RowBinding((MaterialCardView) appView, iconView, nameView, packageView, switchMaterial));
                             }
                         }

@@ -1,7 +1,7 @@
 /*
  * Turns a given list of logs into a report in the background by calling
- * DiagnosticReport.buildReport with the activity and returning its result unchanged. b makes a
- * fresh copy through f, passing the same activity and list, and runs its h.
+ * DiagnosticReport.buildReport with the activity and returning its result unchanged. invoke makes
+ * a fresh copy through create, passing the same activity and list, and runs its invokeSuspend.
  */
 package app.ui.actions;
 

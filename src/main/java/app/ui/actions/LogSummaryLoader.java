@@ -1,8 +1,8 @@
 /*
  * Gathers in one background pass everything the security logs screen needs: the filtered event
  * list from queryEvents, plus per-severity counts and a total taken over the whole security_logs
- * table. b makes a fresh copy through f and runs its h, so each run keeps the activity, severity
- * and query captured at construction. The result is a Pair of the event list and another Pair
+ * table. invoke makes a fresh copy through create and runs its invokeSuspend, so each run keeps
+ * the activity, severity and query captured at construction. The result is a Pair of the event list and another Pair
  * holding the count map and the total.
  */
 package app.ui.actions;
