@@ -202,19 +202,19 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 }
                 // One generic error toast covers both failures: no launchable candidate, or a
                 // start that threw.
-                android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
+                android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, android.widget.Toast.LENGTH_SHORT).show();
                 break;
             case 7:
                 // Cases 7 and 8 differ only in the flag given to getInstallIntents; the toast
                 // appears when startFirstAvailable reports that none of the intents could be
                 // started.
                 if (!app.guard.ShizukuSetup.startFirstAvailable(settingsActivity, app.guard.ShizukuSetup.getInstallIntents(false))) {
-                    android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
+                    android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, android.widget.Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 8:
                 if (!app.guard.ShizukuSetup.startFirstAvailable(settingsActivity, app.guard.ShizukuSetup.getInstallIntents(true))) {
-                    android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, 0).show();
+                    android.widget.Toast.makeText(settingsActivity, R.string.setup_error_generic, android.widget.Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 9:

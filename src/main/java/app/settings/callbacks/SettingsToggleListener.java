@@ -36,7 +36,7 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
             // starts. Turning off never needs the permission.
             if (z && !Settings.canDrawOverlays(settingsActivity)) {
                 settingsActivity.overlayResultPending = true;
-                android.widget.Toast.makeText(settingsActivity, R.string.settings_watermark_grant_overlay, 1).show();
+                android.widget.Toast.makeText(settingsActivity, R.string.settings_watermark_grant_overlay, android.widget.Toast.LENGTH_LONG).show();
                 settingsActivity.setWatermarkToggle(false);
                 settingsActivity.requestOverlayPermission();
                 return;

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 PermissionsActivity permissionsActivity = (PermissionsActivity) this.target;
                 if (!BatteryGuidance.openBatterySettings(permissionsActivity)) {
-                    Toast.makeText(permissionsActivity, 2131755325, 0).show();
+                    Toast.makeText(permissionsActivity, 2131755325, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 if (!BatteryGuidance.openBatterySettings(settingsActivity)) {
-                    Toast.makeText(settingsActivity, 2131755325, 0).show();
+                    Toast.makeText(settingsActivity, 2131755325, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

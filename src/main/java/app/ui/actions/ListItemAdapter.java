@@ -101,7 +101,7 @@ public final class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 detailsView.setText(detailsText);
                 // The details view is visible (0) only when details is non-null and StringsKt.isBlank
                 // returns false for it, and gone (8) otherwise.
-                detailsView.setVisibility(details != null && !StringsKt.isBlank(details) ? 0 : 8);
+                detailsView.setVisibility(details != null && !StringsKt.isBlank(details) ? View.VISIBLE : View.GONE);
                 // The time uses this adapter's SimpleDateFormat, with the timestamp read as
                 // milliseconds since the epoch by Date.
                 ListItemAdapter adapter = logEntryHolder.adapter;
